@@ -1,0 +1,6 @@
+package xdn.mingtu.com.JPush;
+
+import cn.jpush.android.service.JPushMessageReceiver;
+
+public class JPushReceiver extends JPushMessageReceiver {
+}

@@ -1,0 +1,5 @@
+package xdn.mingtu.com.main.modle;
+
+public interface OnFresListener {
+    boolean callback();
+}
