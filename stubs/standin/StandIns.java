@@ -15,7 +15,7 @@ public class StandIns {
         BackendServer backend = BackendServer.start(backendPort);
         PlatformServer platform = PlatformServer.start(platformPort);
         System.out.println("backend stand-in: http://127.0.0.1:" + backend.getPort() + "/app/");
-        System.out.println("video platform stand-in: 127.0.0.1:" + platform.getPort());
+        System.out.println("video platform stand-in (platform login address): http://127.0.0.1:" + platform.getPort());
         Thread.currentThread().join();
     }
 }

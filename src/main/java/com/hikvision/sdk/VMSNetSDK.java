@@ -14,7 +14,7 @@ import com.hikvision.sdk.net.business.OnVMSNetSDKBusiness;
 import com.hikvision.sdk.net.business.b;
 import com.hikvision.sdk.net.business.c;
 import com.hikvision.sdk.net.business.d;
-import com.hikvision.sdk.net.business.f;
+import com.hikvision.sdk.net.business.ResourceBusiness;
 
 import java.util.Calendar;
 import java.util.LinkedList;
@@ -98,7 +98,7 @@ public class VMSNetSDK {
      */
     public void getRootCtrlCenterInfo(int curPage, int sysType, int numPerPage,
                                       OnVMSNetSDKBusiness onVMSNetSDKBusinesses) {
-        f.b().a(curPage, sysType, numPerPage, onVMSNetSDKBusinesses);
+        ResourceBusiness.getInstance().getRootCtrlCenterInfo(curPage, sysType, numPerPage, onVMSNetSDKBusinesses);
     }
 
     /**
@@ -108,7 +108,7 @@ public class VMSNetSDK {
      */
     public void getSubResourceList(int nodeType, int curPage, int sysType, int numPerPage,
                                    String parentNodeId, OnVMSNetSDKBusiness onVMSNetSDKBusinesses) {
-        f.b().a(nodeType, curPage, sysType, numPerPage, parentNodeId, onVMSNetSDKBusinesses);
+        ResourceBusiness.getInstance().getSubResourceList(nodeType, curPage, sysType, numPerPage, parentNodeId, onVMSNetSDKBusinesses);
     }
 
     /**
@@ -117,7 +117,7 @@ public class VMSNetSDK {
      * @return true or false
      */
     public boolean checkLivePermission(SubResourceNodeBean subResourceNodeBean) {
-        return f.b().a(subResourceNodeBean);
+        return ResourceBusiness.getInstance().isPreviewCapable(subResourceNodeBean);
     }
 
     /**
@@ -126,7 +126,7 @@ public class VMSNetSDK {
      * @return true or false
      */
     public boolean checkPlayBackPermission(SubResourceNodeBean subResourceNodeBean) {
-        return f.b().b(subResourceNodeBean);
+        return ResourceBusiness.getInstance().isPlaybackCapable(subResourceNodeBean);
     }
 
     /**

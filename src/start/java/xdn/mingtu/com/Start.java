@@ -35,7 +35,7 @@ public class Start {
         SharedPreferencesUtil.getInstance(app).saveData("ip", "127.0.0.1");
         SharedPreferencesUtil.getInstance(app).saveData("port", String.valueOf(backend.getPort()));
         System.out.println("backend stand-in: http://127.0.0.1:" + backend.getPort() + "/app/");
-        System.out.println("video platform stand-in: 127.0.0.1:" + platform.getPort());
+        System.out.println("video platform stand-in (platform login address): http://127.0.0.1:" + platform.getPort());
 
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         for (int screen = 0; intent != null && screen < 3; screen++) {

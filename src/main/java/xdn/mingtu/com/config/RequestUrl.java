@@ -33,7 +33,7 @@ public class RequestUrl {
         String port = (String) sharedPreferencesUtil.getData("port", RequestConfig.IPPORT);
         String gtym = (String) sharedPreferencesUtil.getData("gtym",RequestConfig.IPPORT);
 
-        BaseUrl = "http://"+RequestConfig.IP+":"+RequestConfig.IPPORT+SECONDNAME;
+        BaseUrl = gtym.equals("gtym") ? "http://"+RequestConfig.YM+":"+RequestConfig.YMIPPORT+SECONDNAME : "http://"+ip+":"+port+SECONDNAME;
 
         return requestUrl;
     }

@@ -156,7 +156,7 @@ public class OtherWebViewActivity extends BaseActivity implements ServiceConnect
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
     }
     // 获取URL中的参数转成map
-    private Map<String, String> getParamsMap(String url, String pre) {
+    public static Map<String, String> getParamsMap(String url, String pre) {
         ArrayMap<String, String> map = new ArrayMap<String, String>();
         if (url.contains(pre)) {// 如果url含有前缀
             int index = url.indexOf(pre);//返回某个指定的字符串值在字符串中首次出现的位置

@@ -9,7 +9,6 @@ import java.io.IOException;
 import java.lang.ref.WeakReference;
 
 import xdn.mingtu.com.contacts.modle.IContactsModle;
-import xdn.mingtu.com.contacts.view.ContacetsGovActivity;
 import xdn.mingtu.com.contacts.view.IContacetsView;
 
 /**
@@ -79,8 +78,8 @@ public class ContactsHandler extends Handler {
                         IOException  exception = (IOException)msg.obj;
                         errorStr = exception.getLocalizedMessage();
                     }
-                    ((ContacetsGovActivity)presenter.getMVPView()).showLogError("获取通讯录错误---"+ errorStr);
-                    ((ContacetsGovActivity)presenter.getMVPView()).showToast("获取通讯录发生错误");
+                    ((IContacetsView)presenter.getMVPView()).showLogError("获取通讯录错误---"+ errorStr);
+                    ((IContacetsView)presenter.getMVPView()).showToast("获取通讯录发生错误");
                     break;
             }
         }

@@ -103,6 +103,9 @@ public class MainDataUtil {
             }
         });
         bottomSelectBeanList.add(content);
+        bottomSelectBeanList.add(message);
+        bottomSelectBeanList.add(contacts);
+        bottomSelectBeanList.add(me);
         return bottomSelectBeanList;
     }
 
