@@ -37,15 +37,18 @@ public class Start {
         System.out.println("backend stand-in: http://127.0.0.1:" + backend.getPort() + "/app/");
         System.out.println("video platform stand-in (platform login address): http://127.0.0.1:" + platform.getPort());
 
-        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        for (int screen = 0; intent != null && screen < 3; screen++) {
-            Activity activity = Robolectric.buildActivity(
-                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
-                    .setup().get();
-            System.out.println("== " + activity.getClass().getSimpleName());
-            print(activity.getWindow().getDecorView());
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-            intent = shadowOf(activity).getNextStartedActivity();
+        // the first launch, then a later one
+        for (int launch = 0; launch < 2; launch++) {
+            Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+            for (int screen = 0; intent != null && screen < 2; screen++) {
+                Activity activity = Robolectric.buildActivity(
+                        Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
+                        .setup().get();
+                System.out.println("== " + activity.getClass().getSimpleName());
+                print(activity.getWindow().getDecorView());
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+                intent = shadowOf(activity).getNextStartedActivity();
+            }
         }
         backend.stop();
         platform.stop();
