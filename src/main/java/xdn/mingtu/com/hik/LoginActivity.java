@@ -8,7 +8,6 @@ import android.widget.EditText;
 
 import com.hikvision.sdk.VMSNetSDK;
 import com.hikvision.sdk.consts.HttpConstants;
-import com.hikvision.sdk.net.bean.LoginData;
 import com.hikvision.sdk.net.business.OnVMSNetSDKBusiness;
 import com.wusy.wusylibrary.base.BaseActivity;
 import com.wusy.wusylibrary.view.TitleView;
@@ -84,8 +83,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
             @Override
             public void onSuccess(Object obj) {
-                // 保存登录信息，预览时取流媒体网关
-                TempData.getInstance().setLoginData((LoginData) obj);
                 mHandler.sendEmptyMessage(LOGIN_SUCCESS);
             }
         });
