@@ -8,14 +8,12 @@ import com.hikvision.sdk.net.bean.LogoutBody;
 import com.hikvision.sdk.utils.CNetSDKLog;
 import com.hikvision.sdk.utils.SDKUtil;
 
-import org.apache.http.Header;
-
 import java.net.URLEncoder;
 
 /**
  * 平台登录、登出
  */
-public class c extends a {
+public class c extends e {
 
     private static volatile c INSTANCE = null;
 
@@ -52,38 +50,29 @@ public class c extends a {
      */
     public void a(String username, String password, String mac, final String loginAddr,
                   final OnVMSNetSDKBusiness onVMSNetSDKBusiness) {
+        String url;
         try {
-            String url = String.format(HttpConstants.HttpPattern.LOGIN, loginAddr) + "?"
+            url = String.format(HttpConstants.HttpPattern.LOGIN, loginAddr) + "?"
                     + String.format(HttpConstants.HttpParams.LOGIN_PARAMS, URLEncoder.encode(username, "UTF-8"),
                     SDKUtil.md5Crypto(password), mac == null ? "" : URLEncoder.encode(mac, "UTF-8"),
                     SDKUtil.getLoginIp(loginAddr), passwordLevel(password));
-            CNetSDKLog.info("login()-->url:" + url);
-            com.hikvision.sdk.net.a.b.a().a(url, new com.hikvision.sdk.net.a.c() {
-                @Override
-                public void onSuccess(int statusCode, Header[] headers, String body) {
-                    LoginBody loginBody = SDKUtil.parseXML(body, LoginBody.class);
-                    if (loginBody != null && 200 == loginBody.getStatus() && loginBody.getParams() != null) {
-                        loginData = loginBody.getParams();
-                        SDKConstant.SESSION_ID = loginData.getSessionID();
-                        SDKConstant.LOGIN_ADDRESS = loginAddr;
-                        SDKUtil.analystVersionInfo(loginData.getVersion());
-                        onVMSNetSDKBusiness.onSuccess(loginData);
-                    } else {
-                        CNetSDKLog.error("login()-->登录失败:" + (loginBody == null ? body : loginBody.getDescription()));
-                        onVMSNetSDKBusiness.onFailure();
-                    }
-                }
-
-                @Override
-                public void onFailure(int statusCode, Header[] headers, String body, Throwable error) {
-                    CNetSDKLog.error("login()-->网络连接失败:[status:" + statusCode + " msg:" + body + "]");
-                    onVMSNetSDKBusiness.onFailure();
-                }
-            });
         } catch (Exception e) {
             CNetSDKLog.error("login()-->http请求异常:[" + e.getMessage() + "]");
             onVMSNetSDKBusiness.onFailure();
+            return;
         }
+        request(url, LoginBody.class, loginBody -> {
+            if (loginBody != null && 200 == loginBody.getStatus() && loginBody.getParams() != null) {
+                loginData = loginBody.getParams();
+                SDKConstant.SESSION_ID = loginData.getSessionID();
+                SDKConstant.LOGIN_ADDRESS = loginAddr;
+                SDKUtil.analystVersionInfo(loginData.getVersion());
+                onVMSNetSDKBusiness.onSuccess(loginData);
+            } else {
+                CNetSDKLog.error("login()-->登录失败:" + (loginBody == null ? "" : loginBody.getDescription()));
+                onVMSNetSDKBusiness.onFailure();
+            }
+        });
     }
 
     /**
@@ -95,33 +84,18 @@ public class c extends a {
             onVMSNetSDKBusiness.onFailure();
             return;
         }
-        try {
-            String url = String.format(HttpConstants.HttpPattern.LOGOUT, a_3) + "?"
-                    + String.format(HttpConstants.HttpParams.LOGOUT_PARAMS, b_3);
-            com.hikvision.sdk.net.a.b.a().a(url, new com.hikvision.sdk.net.a.c() {
-                @Override
-                public void onSuccess(int statusCode, Header[] headers, String body) {
-                    LogoutBody logoutBody = SDKUtil.parseXML(body, LogoutBody.class);
-                    if (logoutBody != null && 200 == logoutBody.getStatus()) {
-                        SDKConstant.SESSION_ID = "";
-                        loginData = null;
-                        onVMSNetSDKBusiness.onSuccess(logoutBody);
-                    } else {
-                        CNetSDKLog.error("logout()-->http返回为空或状态码非200");
-                        onVMSNetSDKBusiness.onFailure();
-                    }
-                }
-
-                @Override
-                public void onFailure(int statusCode, Header[] headers, String body, Throwable error) {
-                    CNetSDKLog.error("logout()-->网络连接失败:[status:" + statusCode + " msg:" + body + "]");
-                    onVMSNetSDKBusiness.onFailure();
-                }
-            });
-        } catch (Exception e) {
-            CNetSDKLog.error("logout()-->http请求异常:[" + e.getMessage() + "]");
-            onVMSNetSDKBusiness.onFailure();
-        }
+        String url = String.format(HttpConstants.HttpPattern.LOGOUT, a_3) + "?"
+                + String.format(HttpConstants.HttpParams.LOGOUT_PARAMS, b_3);
+        request(url, LogoutBody.class, logoutBody -> {
+            if (logoutBody != null && 200 == logoutBody.getStatus()) {
+                SDKConstant.SESSION_ID = "";
+                loginData = null;
+                onVMSNetSDKBusiness.onSuccess(logoutBody);
+            } else {
+                CNetSDKLog.error("logout()-->http返回为空或状态码非200");
+                onVMSNetSDKBusiness.onFailure();
+            }
+        });
     }
 
     /**

@@ -8,7 +8,7 @@ import com.hikvision.sdk.utils.SDKUtil;
 import org.apache.http.Header;
 
 /**
- * 实时预览、录像回放向平台的请求
+ * 登录、实时预览、录像回放向平台的请求
  */
 public abstract class e extends a {
 
