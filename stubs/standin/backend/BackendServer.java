@@ -1,9 +1,8 @@
 /*
  * Stand-in for the app's backend, which can't be had: the /app/... HTTP API that
  * xdn.mingtu.com.config.RequestUrl builds (login with salt, push binding, contacts, news, icon upload,
- * password change, version check, service and about pages). Its data (users, departments, units,
+ * password change, version check, service, message and about pages). Its data (users, departments, units,
  * people, news, files, versions) comes from /standin/backend/data.json; changes live in memory.
- * The answers are described in the team's backend-api.md.
  */
 package standin.backend;
 
@@ -117,6 +116,9 @@ public class BackendServer {
                     return;
                 case "gtzz/file":
                     attachment(ex, arg);
+                    return;
+                case "news/index.html":
+                    newsPage(ex);
                     return;
                 default:
                     break;
@@ -291,11 +293,7 @@ public class BackendServer {
     }
 
     private void newsList(HttpExchange ex, int page, int rows) throws IOException {
-        List<JsonObject> news = new ArrayList<>();
-        for (JsonElement e : data.getAsJsonArray("news")) {
-            news.add(e.getAsJsonObject());
-        }
-        news.sort((a, b) -> str(b, "date").compareTo(str(a, "date")));
+        List<JsonObject> news = sortedNews();
         JsonArray list = new JsonArray();
         for (int i = Math.max(page - 1, 0) * rows; i < news.size() && i < page * rows; i++) {
             list.add(news.get(i).deepCopy());
@@ -306,6 +304,27 @@ public class BackendServer {
         jo.addProperty("total", news.size());
         jo.add("list", list);
         json(ex, jo);
+    }
+
+    /** 资讯，新的在前。 */
+    private List<JsonObject> sortedNews() {
+        List<JsonObject> news = new ArrayList<>();
+        for (JsonElement e : data.getAsJsonArray("news")) {
+            news.add(e.getAsJsonObject());
+        }
+        news.sort((a, b) -> str(b, "date").compareTo(str(a, "date")));
+        return news;
+    }
+
+    /** 资讯消息页：新到旧列出类型、标题和日期。 */
+    private void newsPage(HttpExchange ex) throws IOException {
+        List<JsonObject> news = sortedNews();
+        StringBuilder body = new StringBuilder();
+        for (JsonObject n : news) {
+            body.append("<p>[").append(esc(str(n, "type"))).append("] ").append(esc(str(n, "title")))
+                    .append(" ").append(esc(str(n, "date"))).append("</p>");
+        }
+        html(ex, "资讯消息", body.toString());
     }
 
     private void upload(HttpExchange ex, String user, Map<String, byte[]> files, Map<String, String> types, String host) throws IOException {

@@ -39,7 +39,8 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
 
     /**
      * Calls onLoadMore with the next page number when the end of the list comes into view. It asks
-     * once per list size: only after the list has changed size may it ask again.
+     * once per gesture, and again in the same gesture only after the list has changed size; the
+     * caller ignores an ask while its last request runs.
      */
     public static abstract class LoadMoreRecyclerOnScrollListener extends RecyclerView.OnScrollListener {
         private LinearLayoutManager linearLayoutManager;
@@ -49,6 +50,17 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
 
         public LoadMoreRecyclerOnScrollListener(LinearLayoutManager linearLayoutManager) {
             this.linearLayoutManager = linearLayoutManager;
+        }
+
+        @Override
+        public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+            super.onScrollStateChanged(recyclerView, newState);
+            // A new gesture may ask again, e.g. after a failed page, also at the end of a list that
+            // can't scroll further
+            if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
+                loading = false;
+                onScrolled(recyclerView, 0, 0);
+            }
         }
 
         @Override

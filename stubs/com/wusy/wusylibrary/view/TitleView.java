@@ -49,7 +49,7 @@ public class TitleView extends RelativeLayout {
         int padding = (int) (12 * density);
         tv_back.setPadding(padding, 0, padding, 0);
         tv_back.setVisibility(GONE);
-        LayoutParams backParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+        LayoutParams backParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         backParams.addRule(ALIGN_PARENT_LEFT);
         backParams.addRule(CENTER_VERTICAL);
         addView(tv_back, backParams);

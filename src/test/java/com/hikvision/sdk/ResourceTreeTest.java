@@ -75,7 +75,8 @@ public class ResourceTreeTest {
         assertFalse(sdk.checkLivePermission(playbackOnly));
         assertTrue(sdk.checkPlayBackPermission(playbackOnly));
 
-        SubResourceNodeBean both = children(2, regions.get(0).getId()).get(0);
+        // 城东片区: the region 城东社区, then 城东路口
+        SubResourceNodeBean both = children(2, regions.get(0).getId()).get(1);
         assertTrue(sdk.checkLivePermission(both) && sdk.checkPlayBackPermission(both));
         SubResourceNodeBean none = children(2, regions.get(2).getId()).get(1);
         assertEquals(0, none.getIsOnline());

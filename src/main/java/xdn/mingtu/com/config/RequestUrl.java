@@ -93,7 +93,7 @@ public class RequestUrl {
      * 资讯消息H5页面
      */
     public String getTowLevelMessageH5PageURL() {
-        return "";
+        return BaseUrl + "news/index.html";
     }
 
     /**

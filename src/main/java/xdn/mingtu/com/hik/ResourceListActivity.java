@@ -22,8 +22,9 @@ import java.util.List;
 import xdn.mingtu.com.R;
 
 /**
- * Lists the child nodes of one resource node; tapping an online camera opens live view, tapping
- * any other node opens ResourceListActivity2 for that node's children.
+ * Lists the child nodes of one resource node; tapping an online camera opens live view, a long
+ * press on a camera opens playback, tapping any other node opens ResourceListActivity2 for that
+ * node's children.
  */
 public class ResourceListActivity extends BaseActivity {
 
@@ -88,6 +89,19 @@ public class ResourceListActivity extends BaseActivity {
 
         });
 
+        // 长按监控点查看回放
+        lv_index.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+
+            @Override
+            public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+                Object node = mSource.get(position);
+                if (node instanceof SubResourceNodeBean && 3 == ((SubResourceNodeBean) node).getNodeType()) {
+                    goPlayBack((SubResourceNodeBean) node);
+                    return true;
+                }
+                return false;
+            }
+        });
     }
 
     private void initData() {

@@ -66,12 +66,11 @@ public class ResourceListActivity2 extends BaseActivity {
 
                         int parentNodeType = ((SubResourceNodeBean) obj).getNodeType();
                         int pId = ((SubResourceNodeBean) obj).getId();
-                        // Opens another instance of this activity without a "name" extra, so the
-                        // next screen's title is null.
                         Intent intent = new Intent(ResourceListActivity2.this,ResourceListActivity2.class);
                         intent.putExtra("getChildNode", true);
                         intent.putExtra("parentNodeType", parentNodeType);
                         intent.putExtra("parentId", pId);
+                        intent.putExtra("name", ((SubResourceNodeBean) obj).getName());
                         startActivity(intent);
                     }
                 }
@@ -79,6 +78,19 @@ public class ResourceListActivity2 extends BaseActivity {
 
         });
 
+        // 长按监控点查看回放
+        lv_index.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+
+            @Override
+            public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+                Object node = mSource.get(position);
+                if (node instanceof SubResourceNodeBean && 3 == ((SubResourceNodeBean) node).getNodeType()) {
+                    goPlayBack((SubResourceNodeBean) node);
+                    return true;
+                }
+                return false;
+            }
+        });
     }
 
     private void initData() {

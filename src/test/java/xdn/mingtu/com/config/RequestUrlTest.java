@@ -3,6 +3,7 @@ package xdn.mingtu.com.config;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.EditText;
 
 import com.wusy.wusylibrary.util.OkHttpUtil;
@@ -41,11 +42,17 @@ public class RequestUrlTest {
         return activity;
     }
 
-    /** The ip and port saved on the settings screen take the app's requests to that server. */
+    /** The ip and port saved on the settings screen, under its title bar, take the app's requests to that server. */
     @Test
     public void savedServerReceivesTheRequests() throws Exception {
         server = BackendServer.start(0);
-        saveServer("127.0.0.1", String.valueOf(server.getPort()));
+        UpdateServerActivity activity = saveServer("127.0.0.1", String.valueOf(server.getPort()));
+        // a title bar of ordinary height, not one that fills the screen
+        View decor = activity.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(640, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 360, 640);
+        float density = activity.getResources().getDisplayMetrics().density;
+        assertEquals((int) (48 * density), activity.findViewById(R.id.titleview).getHeight());
         final String[] answer = new String[1];
         HashMap<String, String> maps = new HashMap<>();
         maps.put("username", "zhangsan");

@@ -77,7 +77,7 @@ public class ContactsTest {
         return Robolectric.buildActivity(ContacetsGovActivity.class, next).setup().get();
     }
 
-    /** Tab: departments with icons -> units with their heads -> a unit's people -> a tap calls; a department of people. */
+    /** Tab: departments, units with their heads, a unit's people, each with an icon -> a tap calls; a department of people. */
     @Test
     public void departmentsUnitsPeopleAndCall() {
         MainView main = MainViewTest.openMain();
@@ -100,10 +100,12 @@ public class ContactsTest {
         assertEquals("市政府办公室", text(unitRows.get(0), R.id.item_contacts_name));
         assertEquals("周主任", text(unitRows.get(0), R.id.item_contatcs_managername));
         assertEquals(View.GONE, unitRows.get(2).findViewById(R.id.item_contacts_ll_user).getVisibility());
+        assertNotNull(((ImageView) unitRows.get(2).findViewById(R.id.item_contacts_icon)).getDrawable());
 
         ContacetsGovActivity people = open(units, unitList, unitRows, 0);
         List<View> peopleRows = rows(people.findViewById(R.id.listview), 2);
         assertEquals("吴秘书", text(peopleRows.get(1), R.id.item_contatcs_managername));
+        assertNotNull(((ImageView) peopleRows.get(1).findViewById(R.id.item_contacts_icon)).getDrawable());
         peopleRows.get(1).findViewById(R.id.item_contacts_telephone).performClick();
         Intent call = shadowOf(people).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());

@@ -40,7 +40,7 @@ import standin.platform.PlatformServer;
 import xdn.mingtu.com.R;
 import xdn.mingtu.com.TestSupport;
 
-/** Job 13: platform login -> regions -> grid -> live; playback of a camera's records. */
+/** Job 13: platform login -> regions -> grid -> live, a region inside a region; a long press plays back a camera's records. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoScreensTest {
     @Rule
@@ -106,16 +106,22 @@ public class VideoScreensTest {
         assertEquals(Arrays.asList("城东片区", "城西片区", "政务中心", "卫生院", "河道", "广场"), rows(lv));
     }
 
-    @Test
-    public void regionGridShowsPicturesOfflineCameraToastsOnlineOneGoesLive() {
+    /** Logs in and opens the grid of 城东片区. */
+    private ResourceListActivity2 eastGrid() {
         ResourceListActivity list = next(login("Abc12345"), ResourceListActivity.class).get();
         AdapterView<?> lv = list.findViewById(R.id.lv_index);
         assertTrue(TestSupport.waitFor(() -> lv.getAdapter().getCount() == 6, 10000));
         click(lv, "城东片区");
-
         ResourceListActivity2 grid = next(list, ResourceListActivity2.class).get();
         AdapterView<?> gv = grid.findViewById(R.id.lv_index);
         assertTrue(TestSupport.waitFor(() -> gv.getAdapter() != null && rows(gv).contains("城东桥头"), 10000));
+        return grid;
+    }
+
+    @Test
+    public void regionGridShowsPicturesOfflineCameraToastsOnlineOneGoesLive() {
+        ResourceListActivity2 grid = eastGrid();
+        AdapterView<?> gv = grid.findViewById(R.id.lv_index);
         ImageView first = gv.getAdapter().getView(0, null, gv).findViewById(R.id.item_grid_pic);
         assertEquals(R.drawable.im_gx1, shadowOf(first.getDrawable()).getCreatedFromResId());
 
@@ -130,6 +136,24 @@ public class VideoScreensTest {
                 == LiveSDKConstant.CAPTURE_SUCCESS, 10000));
         live.pause().stop().destroy();
         assertEquals(LiveSDKConstant.CAPTURE_FAILED, VMSNetSDK.getInstance().captureLiveOpt(1, dir, "after.jpg"));
+
+        // a region inside the region opens with its name as title
+        click(gv, "城东社区");
+        ResourceListActivity2 inner = next(grid, ResourceListActivity2.class).get();
+        assertTrue(TestSupport.waitFor(() -> ((AdapterView<?>) inner.findViewById(R.id.lv_index)).getAdapter() != null, 10000));
+        assertEquals(Arrays.asList("社区门口"), rows(inner.findViewById(R.id.lv_index)));
+        assertTrue(texts(inner.findViewById(R.id.titleview)).contains("城东社区"));
+    }
+
+    private static ArrayList<String> texts(android.view.View view) {
+        ArrayList<String> texts = new ArrayList<>();
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            texts.addAll(texts(((android.view.ViewGroup) view).getChildAt(i)));
+        }
+        return texts;
     }
 
     private static SubResourceNodeBean camera(String sysCode) {
@@ -139,10 +163,12 @@ public class VideoScreensTest {
 
     @Test
     public void playBackPlaysTheDaysRecordsOrToastsWithoutThem() {
-        next(login("Abc12345"), ResourceListActivity.class);
-        // 办事大厅: records today, played from the day's start
-        Intent intent = new Intent().putExtra("Camera", camera("33010000001310000301"));
-        ActivityController<PlayBackActivity> play = Robolectric.buildActivity(PlayBackActivity.class, intent).setup();
+        // a long press on 城东路口, which has records today, plays them from the day's start
+        ResourceListActivity2 grid = eastGrid();
+        AdapterView<?> gv = grid.findViewById(R.id.lv_index);
+        int position = rows(gv).indexOf("城东路口");
+        assertTrue(gv.getOnItemLongClickListener().onItemLongClick(gv, gv.getAdapter().getView(position, null, gv), position, position));
+        ActivityController<PlayBackActivity> play = next(grid, PlayBackActivity.class);
         assertTrue(TestSupport.waitFor(() -> VMSNetSDK.getInstance().getOSDTimeOpt(1) > 0, 10000));
         Calendar osd = Calendar.getInstance();
         osd.setTimeInMillis(VMSNetSDK.getInstance().getOSDTimeOpt(1));
@@ -151,7 +177,7 @@ public class VideoScreensTest {
         assertEquals(-1, VMSNetSDK.getInstance().getOSDTimeOpt(1));
 
         // 停车场: no records
-        intent = new Intent().putExtra("Camera", camera("33010000001310000302"));
+        Intent intent = new Intent().putExtra("Camera", camera("33010000001310000302"));
         Robolectric.buildActivity(PlayBackActivity.class, intent).setup();
         assertTrue(TestSupport.waitFor(() -> text(R.string.empty).equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertEquals(-1, VMSNetSDK.getInstance().getOSDTimeOpt(1));

@@ -148,7 +148,7 @@ public class MainViewTest {
         assertTrue(BadgeProvider.last.getInt("badgenumber") > 0);
     }
 
-    /** Back first walks the service page's history; with none left it asks for a second press. */
+    /** Back walks the service page's history while that page shows; else, or with none left, it asks for a second press. */
     @Test
     public void backKeyWalksPageHistoryFirst() {
         MainView main = openMain();
@@ -161,5 +161,14 @@ public class MainViewTest {
         shadowOf(web).setCanGoBack(false);
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals("再按一次进入后台运行", ShadowToast.getTextOfLatestToast());
+
+        // on the messages tab the hidden page's history is left alone
+        ((ViewGroup) main.findViewById(R.id.activity_main_bottomselectview)).getChildAt(1).performClick();
+        TestSupport.waitFor(() -> false, 1200);
+        shadowOf(web).setCanGoBack(true);
+        toasts = ShadowToast.shownToastCount();
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(1, shadowOf(web).getGoBackInvocations());
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
     }
 }

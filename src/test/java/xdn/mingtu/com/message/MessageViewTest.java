@@ -9,8 +9,11 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import com.wusy.wusylibrary.util.SharedPreferencesUtil;
 
@@ -23,9 +26,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
 import standin.backend.BackendServer;
 import xdn.mingtu.com.R;
 import xdn.mingtu.com.TestSupport;
+import xdn.mingtu.com.config.RequestUrl;
 import xdn.mingtu.com.main.MainViewTest;
 import xdn.mingtu.com.main.view.MainView;
 import xdn.mingtu.com.message.view.MessageView;
@@ -50,9 +58,17 @@ public class MessageViewTest {
         return list.getAdapter() != null && list.getAdapter().getItemCount() == count;
     }
 
-    /** Tab: first page with type, title, date and unread mark; end of list appends the last page and stops; refresh; tap. */
+    /** A finger drag up the list, far enough to reach its end. */
+    private static void dragToEnd(RecyclerView list) {
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 250, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, -5000, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 100, -5000, 0));
+    }
+
+    /** Tab: first page with type, title, date and unread mark; a drag to the end after a failed page loads it and stops at the last; refresh; tap opens the message page. */
     @Test
-    public void pagesRefreshAndOpen() {
+    public void pagesRefreshAndOpen() throws Exception {
         MainView main = MainViewTest.openMain();
         ((ViewGroup) main.findViewById(R.id.activity_main_bottomselectview)).getChildAt(1).performClick();
         TestSupport.waitFor(() -> false, 100);
@@ -64,6 +80,24 @@ public class MessageViewTest {
         }
         RecyclerView list = tab.getView().findViewById(R.id.recyclerview);
         assertTrue(TestSupport.waitFor(() -> count(list, 10), 5000));
+        list.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 360, 300);
+
+        // the server can't be reached during a load more, then can again
+        SharedPreferencesUtil prefs = SharedPreferencesUtil.getInstance(RuntimeEnvironment.getApplication());
+        prefs.saveData("port", "1");
+        RequestUrl.getInstance();
+        dragToEnd(list);
+        assertTrue(TestSupport.waitFor(() -> "获取消息列表发生错误".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        prefs.saveData("port", String.valueOf(server.getPort()));
+        RequestUrl.getInstance();
+        dragToEnd(list);
+        tab.getmPresenter().loadMoreList(); // while that page is on its way: no second copy of it
+        assertTrue(TestSupport.waitFor(() -> count(list, 12), 5000));
+        tab.getmPresenter().loadMoreList();
+        TestSupport.waitFor(() -> false, 500);
+        assertTrue(count(list, 12));
+
         list.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 360, 2000);
         MessageViewHolder first = (MessageViewHolder) list.findViewHolderForAdapterPosition(0);
@@ -73,12 +107,6 @@ public class MessageViewTest {
         assertEquals(View.VISIBLE, first.img_redPoint.getVisibility());
         assertEquals(View.GONE, ((MessageViewHolder) list.findViewHolderForAdapterPosition(3)).img_redPoint.getVisibility());
 
-        list.scrollBy(0, 100000);
-        assertTrue(TestSupport.waitFor(() -> count(list, 12), 5000));
-        tab.getmPresenter().loadMoreList();
-        TestSupport.waitFor(() -> false, 500);
-        assertTrue(count(list, 12));
-
         SwipeRefreshLayout refresh = tab.getView().findViewById(R.id.swiperefreshlayout);
         refresh.setRefreshing(true);
         tab.onRefresh();
@@ -87,8 +115,15 @@ public class MessageViewTest {
         while (shadowOf(main).getNextStartedActivity() != null) {
         }
         first.itemView.performClick();
-        Intent page = shadowOf(main).getNextStartedActivity();
-        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("资讯消息", open.getStringExtra("title"));
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, open).setup().get();
+        String url = shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl();
+        assertEquals(RequestUrl.getInstance().getTowLevelMessageH5PageURL(), url);
+        try (InputStream in = new URL(url).openStream()) {
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("关于清明节放假安排的通知"));
+        }
     }
 
     /** A failed request stops the refresh animation and shows the error toast. */

@@ -24,6 +24,7 @@ public class MessageModle implements IMessageModle {
     private List<MessageBean.ListBean> list;
     private int page = 1;
     private int total;
+    private boolean loadingMore;
     private String token = "";
     private Handler handler;
     private OkHttpUtil okHttpUtil;
@@ -46,9 +47,12 @@ public class MessageModle implements IMessageModle {
 
     @Override
     public void requestData(final int source) {
-        // 已加载全部消息时不再请求下一页
-        if (source == Constant.LOADMORE_LSIT && getList().size() >= total) {
-            return;
+        // 已加载全部消息或下一页还在请求时不再请求下一页
+        if (source == Constant.LOADMORE_LSIT) {
+            if (loadingMore || getList().size() >= total) {
+                return;
+            }
+            loadingMore = true;
         }
         final int requestPage = source == Constant.REFEASH_LIST ? 1 : page + 1;
         Map<String, String> map = new HashMap<>();
@@ -56,6 +60,7 @@ public class MessageModle implements IMessageModle {
         okHttpUtil.asynPost(requestUrl.getOneLevelMessageURL(), token, map, new OkHttpUtil.ResultCallBack() {
             @Override
             public void successListener(Call call, String responseStr) {
+                endLoadMore(source);
                 MessageBean bean = new Gson().fromJson(responseStr, MessageBean.class);
                 if (bean.getCode() == 0) {
                     // 刷新时换成第一页，加载更多时接在后面
@@ -78,11 +83,18 @@ public class MessageModle implements IMessageModle {
 
             @Override
             public void failListener(Call call, IOException e) {
+                endLoadMore(source);
                 Message message = new Message();
                 message.obj = e;
                 message.what = Constant.REQUEST_ERROR;
                 handler.sendMessage(message);
             }
         });
+    }
+
+    private void endLoadMore(int source) {
+        if (source == Constant.LOADMORE_LSIT) {
+            loadingMore = false;
+        }
     }
 }

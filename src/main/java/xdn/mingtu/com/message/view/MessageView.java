@@ -14,6 +14,7 @@ import com.wusy.wusylibrary.base.BaseRecyclerAdapter;
 import com.wusy.wusylibrary.view.TitleView;
 
 import xdn.mingtu.com.R;
+import xdn.mingtu.com.config.RequestUrl;
 import xdn.mingtu.com.message.presenter.MessagePresenter;
 import xdn.mingtu.com.webview.WebViewActivity;
 
@@ -128,6 +129,8 @@ public class MessageView extends BaseMVPFragment<IMessageView,MessagePresenter> 
     @Override
     public void toWebViewActivity() {
         Intent intent = new Intent(getContext(), WebViewActivity.class);
+        intent.putExtra("url", RequestUrl.getInstance().getTowLevelMessageH5PageURL());
+        intent.putExtra("title", "资讯消息");
         startActivity(intent);
     }
 

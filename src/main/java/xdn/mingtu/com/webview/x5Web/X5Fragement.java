@@ -40,11 +40,11 @@ public class X5Fragement extends Fragment {
                 return false;
             }
         });
-        // 返回键先回退网页历史
+        // 服务页显示时，返回键先回退网页历史
         MainView.setOnFresListener(new OnFresListener() {
             @Override
             public boolean callback() {
-                if (webView.canGoBack()) {
+                if (!isHidden() && webView.canGoBack()) {
                     webView.goBack();
                     return true;
                 }
