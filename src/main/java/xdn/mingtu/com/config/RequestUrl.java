@@ -2,6 +2,7 @@ package xdn.mingtu.com.config;
 
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 
 import com.wusy.wusylibrary.util.SharedPreferencesUtil;
 
@@ -107,7 +108,7 @@ public class RequestUrl {
      * 意见反馈URL
      */
     public String getFeedBackPageURL(String nickname,String avatar,String openid) {
-        return FEEDBACKBASEURL + "?nickname="+nickname+"&avatar="+avatar+"&openid="+openid;
+        return FEEDBACKBASEURL + "?nickname="+Uri.encode(nickname)+"&avatar="+Uri.encode(avatar)+"&openid="+Uri.encode(openid);
     }
 
     /**

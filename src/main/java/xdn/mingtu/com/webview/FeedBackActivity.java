@@ -1,5 +1,6 @@
 package xdn.mingtu.com.webview;
 
+import android.net.Uri;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -37,10 +38,10 @@ public class FeedBackActivity extends BaseActivity {
         webView.getSettings().setJavaScriptEnabled(true);
         //设置适应Html5的一些方法
         webView.getSettings().setDomStorageEnabled(true);
-        getPostData(personBean);
+        String postData = getPostData(personBean);
         String url = "https://support.qq.com/products/YOUR_PRODUCT_ID";
 
-        webView.postUrl(url, null);
+        webView.postUrl(url, postData.getBytes());
         // Returning true for every URL keeps the view on the current page: links the user taps do
         // not navigate.
         webView.setWebViewClient(new WebViewClient() {
@@ -51,10 +52,10 @@ public class FeedBackActivity extends BaseActivity {
         });
     }
     /**
-     * Joins the user fields into a form-style string: nickname=...&avatar=...&openid=...
+     * Joins the encoded user fields into a form-style string: nickname=...&avatar=...&openid=...
      */
     private String getPostData(PersonBean bean){
-        String data = "nickname="+bean.getName()+"&avatar="+bean.getHeadUrl()+"&openid="+bean.getUsername();
+        String data = "nickname="+Uri.encode(bean.getName())+"&avatar="+Uri.encode(bean.getHeadUrl())+"&openid="+Uri.encode(bean.getUsername());
         return data;
     }
 }

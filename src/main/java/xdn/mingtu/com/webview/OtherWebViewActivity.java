@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.net.Uri;
 import android.os.IBinder;
+import android.text.TextUtils;
 import android.support.v4.util.ArrayMap;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -101,7 +102,9 @@ public class OtherWebViewActivity extends BaseActivity implements ServiceConnect
     // 初始化控件
     private void widgetInit() {
         //数据的获取
-        url = RequestUrl.getInstance().getContentH5PageURL((String) SharedPreferencesUtil.getInstance(this).getData("token", ""));
+        if (TextUtils.isEmpty(url)) {
+            url = RequestUrl.getInstance().getContentH5PageURL((String) SharedPreferencesUtil.getInstance(this).getData("token", ""));
+        }
         showLogInfo("加载的url----"+url);//加载URl的打印
         webView.setWebViewClient(new WebViewClient() {
             // 获取url
@@ -168,7 +171,7 @@ public class OtherWebViewActivity extends BaseActivity implements ServiceConnect
                 // The data value runs to the end of the string, so JSON inside it may contain '&'
                 // without being split.
                 if (qs.toLowerCase().startsWith("data=")) {
-                    int dataIndex = queryString.indexOf("data=");
+                    int dataIndex = ("&" + queryString).toLowerCase().indexOf("&data=");
                     String dataValue = queryString.substring(dataIndex + 5);
                     map.put("data", dataValue);
                 } else {

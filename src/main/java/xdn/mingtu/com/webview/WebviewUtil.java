@@ -92,11 +92,9 @@ public  class WebviewUtil {
      */
     public File saveBitmapFile(Bitmap bitmap,String filepath){
         File file = new File(filepath);
-        try {
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
+        try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file))) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
             bos.flush();
-            bos.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -174,7 +172,7 @@ public  class WebviewUtil {
              */
             @Override
             public void onDownloadSuccess(final File downfile, final File file, final String fileId) {
-                // Progress and success are posted to the UI thread before touching the WebView.
+                // Progress, success and failure are posted to the UI thread before touching the WebView.
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -205,9 +203,14 @@ public  class WebviewUtil {
              * 下载异常
              */
             @Override
-            public void onDownloadFailed(String error, String fileId) {
+            public void onDownloadFailed(String error, final String fileId) {
                 Log.i("OkHttpMsg", "下载出现了错误----" + error);
-                webView.loadUrl("javascript:downloadError('" + escapeJs(fileId) + "')");
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        webView.loadUrl("javascript:downloadError('" + escapeJs(fileId) + "')");
+                    }
+                });
             }
 
 

@@ -1,6 +1,7 @@
 package xdn.mingtu.com.contacts;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -105,6 +106,9 @@ public class ContactsTest {
         ContacetsGovActivity people = open(units, unitList, unitRows, 0);
         List<View> peopleRows = rows(people.findViewById(R.id.listview), 2);
         assertEquals("吴秘书", text(peopleRows.get(1), R.id.item_contatcs_managername));
+        ListView peopleList = people.findViewById(R.id.listview);
+        people.getmPresenter().loadSecondData(people.getIntent().getIntExtra("id", 0));
+        assertFalse(TestSupport.waitFor(() -> peopleList.getAdapter().getCount() != 2, 1000));
         assertNotNull(((ImageView) peopleRows.get(1).findViewById(R.id.item_contacts_icon)).getDrawable());
         peopleRows.get(1).findViewById(R.id.item_contacts_telephone).performClick();
         Intent call = shadowOf(people).getNextStartedActivity();

@@ -51,9 +51,11 @@ public class LoginViewTest {
         return next[0];
     }
 
-    /** Right password: welcome, token saved, push user bound, main screen; remembered login is automatic. */
+    /** Right password: welcome, token saved, push user bound, main screen; only a remembered password is kept and logs in by itself. */
     @Test
     public void rightPasswordOpensMainAndIsRemembered() {
+        login("zhangsan", "123456", false);
+        assertEquals("", SharedPreferencesUtil.getInstance(RuntimeEnvironment.getApplication()).getData("password", "x"));
         Intent main = login("zhangsan", "123456", true);
         assertEquals(MainView.class.getName(), main.getComponent().getClassName());
         assertEquals("张三,欢迎您", ShadowToast.getTextOfLatestToast());

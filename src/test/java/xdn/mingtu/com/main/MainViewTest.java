@@ -1,6 +1,7 @@
 package xdn.mingtu.com.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.After;
 import org.junit.Before;
@@ -138,9 +141,11 @@ public class MainViewTest {
         assertTrue(file.length() > 0);
     }
 
-    /** The unread count of the backend reaches the launcher badge call. */
+    /** The unread count of the backend reaches the launcher badge call; a closed main screen asks no more. */
     @Test
     public void unreadCountReachesBadge() {
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(openMain());
+        assertFalse(TestSupport.waitFor(() -> BadgeProvider.last != null, 1500));
         MainView main = openMain();
         assertTrue(TestSupport.waitFor(() -> BadgeProvider.last != null, 5000));
         assertEquals(main.getPackageName(), BadgeProvider.last.getString("package"));

@@ -169,7 +169,7 @@ public class MeViewTest {
         AboutActivity about = Robolectric.setupActivity(AboutActivity.class);
         assertEquals("版本号： V1.0", ((TextView) about.findViewById(R.id.activity_about_versioncode)).getText().toString());
         int[] links = {R.id.activity_about_agreement, R.id.activity_about_commonproblem, R.id.activity_about_features};
-        String[] paths = {"about/introduce", "about/problem", "about/protocol"};
+        String[] paths = {"about/protocol", "about/problem", "about/introduce"};
         for (int i = 0; i < 3; i++) {
             TestSupport.waitFor(() -> false, 600);
             about.findViewById(links[i]).performClick();

@@ -74,9 +74,12 @@ public class WebPagesTest {
         assertTrue(navigate(feedBack, R.id.webview, "http://127.0.0.1/elsewhere"));
     }
 
-    /** OtherWebViewActivity's commands: msgToast, backRefresh delivered on return, toLogin, H5back. */
+    /** OtherWebViewActivity loads its given url, else the content page; its commands: msgToast, backRefresh delivered on return, toLogin, H5back. */
     @Test
     public void otherWebViewCommands() {
+        String url = "http://127.0.0.1:" + server.getPort() + "/app/about/problem?token=t";
+        OtherWebViewActivity given = Robolectric.buildActivity(OtherWebViewActivity.class, new Intent().putExtra("url", url)).setup().get();
+        assertEquals(url, shadowOf((WebView) given.findViewById(R.id.web_filechooser)).getLastLoadedUrl());
         ActivityController<OtherWebViewActivity> controller = Robolectric.buildActivity(OtherWebViewActivity.class).setup();
         OtherWebViewActivity first = controller.get();
         WebView web = first.findViewById(R.id.web_filechooser);

@@ -52,6 +52,9 @@ public class DeviceInfo {
     @Element(required = false)
     private int AnalogVoiceChannelNum;
 
+    @Element(required = false)
+    private String CascadeFlag;
+
 
     public String getUserCapability() {
         return UserCapability;
@@ -148,7 +151,7 @@ public class DeviceInfo {
     }
 
     public void setCascadeFlag(String cascadeFlag) {
-        Password = cascadeFlag;
+        CascadeFlag = cascadeFlag;
     }
 
     public int getDigitVoiceChannelNum() {

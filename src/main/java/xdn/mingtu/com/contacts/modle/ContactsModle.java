@@ -120,6 +120,7 @@ public class ContactsModle implements IContactsModle {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(Constant.REQUEST_ERROR);
                 }
             }
 

@@ -61,10 +61,12 @@ public class ContactsGovSecondAdapter extends BaseMyAdapter<ContactsTowLevelBean
         }
 
         holder.tv_name.setText(getList().get(position).getName());
-        // getImg() must be non-null here. When it is empty no load is started, so a recycled row
-        // keeps the icon it showed before.
+        // getImg() must be non-null here. When it is empty no load is started and the default icon
+        // is shown.
         if (!getList().get(position).getImg().equals("")) {
             imageLoaderUtil.loadingImage(getList().get(position).getImg(), holder.img_icon, options);
+        } else {
+            holder.img_icon.setImageResource(R.mipmap.default_headicon);
         }
         // A null user hides the whole detail block; the text views keep older values but stay
         // invisible.

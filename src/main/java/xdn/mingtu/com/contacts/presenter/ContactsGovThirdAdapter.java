@@ -57,10 +57,11 @@ public class ContactsGovThirdAdapter extends BaseMyAdapter<ContactsTrdLevelBean.
         } else {
             holder = (ContactsSecondViewHolder) convertView.getTag();
         }
-        // getImg() must be non-null; an empty URL skips the load and leaves a recycled icon as it
-        // was.
+        // getImg() must be non-null; an empty URL skips the load and shows the default icon.
         if (!getList().get(position).getImg().equals("")) {
             ImageLoaderUtil.imageLoaderUtil.loadingImage(getList().get(position).getImg(), holder.img_icon, options);
+        } else {
+            holder.img_icon.setImageResource(R.mipmap.default_headicon);
         }
 
         // The person's own name goes into the manager-name view; tv_name is never set in this

@@ -55,16 +55,15 @@ public class ContactsHandler extends Handler {
                         }
                         presenter.getMVPView().showList(adapter);
                     } else {
-                        // Refreshes only for COMMON, GOV_FIRST and GOV_SECOND, and GOV_SECOND
-                        // always reloads the second list, even when the third-level adapter is
-                        // active.
+                        // Refreshes only for COMMON, GOV_FIRST and GOV_SECOND; GOV_SECOND reloads
+                        // the list of the level its adapter shows.
                         switch (((IContacetsView) presenter.getMVPView()).getIndex()) {
                             case "COMMON":
                             case "GOV_FIRST":
                                 adapter.setList(presenter.getModle().getList());
                                 break;
                             case "GOV_SECOND":
-                                adapter.setList(((IContactsModle)presenter.getModle()).getSecondList());
+                                adapter.setList(adapter instanceof ContactsGovThirdAdapter ? ((IContactsModle)presenter.getModle()).getThirdList() : ((IContactsModle)presenter.getModle()).getSecondList());
                                 break;
                         }
                         adapter.notifyDataSetChanged();

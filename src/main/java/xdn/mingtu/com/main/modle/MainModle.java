@@ -65,12 +65,16 @@ public class MainModle implements IMainModle {
             public void successListener(Call call,String responseStr) {
                 Gson gson = new Gson();
                 Log.i("333333",responseStr);
-                AppVersion appVersion = gson.fromJson(responseStr,AppVersion.class);
-                if( appVersion.getVcode() > getlocalVersion()){
-                    Message msg = new Message();
-                    msg.what = 1;
-                    msg.obj = appVersion;
-                    handler.sendMessage(msg);
+                try {
+                    AppVersion appVersion = gson.fromJson(responseStr,AppVersion.class);
+                    if( appVersion.getVcode() > getlocalVersion()){
+                        Message msg = new Message();
+                        msg.what = 1;
+                        msg.obj = appVersion;
+                        handler.sendMessage(msg);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
 

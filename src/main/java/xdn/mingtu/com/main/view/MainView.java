@@ -125,7 +125,6 @@ public class MainView extends BaseMVPActivity<IMainView, MainPresenter> implemen
         getmPresenter().getUpData();
         StatusBarUtil.setStatusBarColor(this, R.color.status_color);
 
-        Timer timer = new Timer();
         //1秒后开始定时器任务 每间隔1分钟执行一次
         timer.scheduleAtFixedRate(new TimerTask() {
             @Override
@@ -229,6 +228,12 @@ public class MainView extends BaseMVPActivity<IMainView, MainPresenter> implemen
 
     @Override
     public void onBackPressed() {
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
     }
 
     @Override

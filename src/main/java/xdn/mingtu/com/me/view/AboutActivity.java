@@ -139,7 +139,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
             case R.id.activity_about_agreement:
                 if (ButtonUtils.noFastDoubleClick()) {
                     Intent intent = new Intent(this, WebViewActivity.class);
-                    intent.putExtra("url", RequestUrl.getInstance().getAboutmeThresURL("about/introduce", (String) SharedPreferencesUtil.getInstance(this).getData("token","")));
+                    intent.putExtra("url", RequestUrl.getInstance().getAboutmeThresURL("about/protocol", (String) SharedPreferencesUtil.getInstance(this).getData("token","")));
                     intent.putExtra("title", "软件许可证使用协议");
                     startActivity(intent);
                 }
@@ -155,7 +155,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
             case R.id.activity_about_features://功能介绍
                 if (ButtonUtils.noFastDoubleClick()) {
                     Intent intent2 = new Intent(this, WebViewActivity.class);
-                    intent2.putExtra("url", RequestUrl.getInstance().getAboutmeThresURL("about/protocol", (String) SharedPreferencesUtil.getInstance(this).getData("token","")));
+                    intent2.putExtra("url", RequestUrl.getInstance().getAboutmeThresURL("about/introduce", (String) SharedPreferencesUtil.getInstance(this).getData("token","")));
                     intent2.putExtra("title", "功能介绍");
                     startActivity(intent2);
                 }

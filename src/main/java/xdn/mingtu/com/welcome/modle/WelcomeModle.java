@@ -67,7 +67,7 @@ public class WelcomeModle implements IWelcomeModle{
 
             @Override
             public void failListener(Call call, IOException e) {
-
+                sendErrorHandler("", "获取欢迎页图片失败");
             }
 
         });

@@ -13,4 +13,8 @@ public class NetException extends Exception {
 		super(detailMessage);
 		mErrorCode = errorCode;
 	}
+
+	public int getErrorCode() {
+		return mErrorCode;
+	}
 }
