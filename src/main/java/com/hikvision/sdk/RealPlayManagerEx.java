@@ -4,7 +4,7 @@ import android.support.annotation.Keep;
 import android.view.SurfaceView;
 
 import com.hikvision.sdk.net.business.OnVMSNetSDKBusiness;
-import com.hikvision.sdk.net.business.b;
+import com.hikvision.sdk.net.business.LiveBusiness;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -21,10 +21,10 @@ public class RealPlayManagerEx {
      */
     private static RealPlayManagerEx mRealPlayManagerEx = null;
     /**
-     * One b per channel, kept at index channelNo - 1 and never removed here, so every later call
+     * One LiveBusiness per channel, kept at index channelNo - 1 and never removed here, so every later call
      * for a channel reaches the object its stream was started on.
      */
-    private List<b> liveBusinessList = new LinkedList<>();
+    private List<LiveBusiness> liveBusinessList = new LinkedList<>();
 
     private RealPlayManagerEx() {
     }
@@ -47,10 +47,10 @@ public class RealPlayManagerEx {
      */
     public void startRealPlay(int channelNo, String previewURLs,
                               SurfaceView surfaceView, OnVMSNetSDKBusiness onVMSNetSDKBusinesses) {
-        // The first call for a new channel creates its b, so channels must be opened in order
+        // The first call for a new channel creates its LiveBusiness, so channels must be opened in order
         // starting from 1.
-        b liveBusiness = getLiveBusiness(channelNo);
-        liveBusiness.a(previewURLs, surfaceView, onVMSNetSDKBusinesses);
+        LiveBusiness liveBusiness = getLiveBusiness(channelNo);
+        liveBusiness.startRealPlay(previewURLs, surfaceView, onVMSNetSDKBusinesses);
     }
 
     /**
@@ -59,8 +59,8 @@ public class RealPlayManagerEx {
      * @description：关闭实时监控方法
      */
     public boolean stopRealPlay(int channelNo) {
-        b liveBusiness = getLiveBusiness(channelNo);
-        return liveBusiness.b();
+        LiveBusiness liveBusiness = getLiveBusiness(channelNo);
+        return liveBusiness.stopLive();
     }
 
     /**
@@ -69,8 +69,8 @@ public class RealPlayManagerEx {
      * @description：截取实时监控画面方法
      */
     public int capture(int channelNo, String capturePath, String captureName) {
-        b liveBusiness = getLiveBusiness(channelNo);
-        return liveBusiness.a(capturePath, captureName);
+        LiveBusiness liveBusiness = getLiveBusiness(channelNo);
+        return liveBusiness.capture(capturePath, captureName);
     }
 
     /**
@@ -80,8 +80,8 @@ public class RealPlayManagerEx {
      */
     public int startRecord(int channelNo, String localPath,
                            String recordFileType) {
-        b liveBusiness = getLiveBusiness(channelNo);
-        return liveBusiness.b(localPath, recordFileType);
+        LiveBusiness liveBusiness = getLiveBusiness(channelNo);
+        return liveBusiness.startRecord(localPath, recordFileType);
     }
 
     /**
@@ -90,8 +90,8 @@ public class RealPlayManagerEx {
      * @description：停止录像
      */
     public void stopRecord(int channelNo) {
-        b liveBusiness = getLiveBusiness(channelNo);
-        liveBusiness.c();
+        LiveBusiness liveBusiness = getLiveBusiness(channelNo);
+        liveBusiness.stopRecord();
     }
 
     /**
@@ -100,8 +100,8 @@ public class RealPlayManagerEx {
      * @description：开启声音
      */
     public boolean openAudio(int channelNo) {
-        b liveBusiness = getLiveBusiness(channelNo);
-        return liveBusiness.d();
+        LiveBusiness liveBusiness = getLiveBusiness(channelNo);
+        return liveBusiness.openAudio();
     }
 
     /**
@@ -110,8 +110,8 @@ public class RealPlayManagerEx {
      * @description：关闭声音
      */
     public boolean turnoffAudio(int channelNo) {
-        b liveBusiness = getLiveBusiness(channelNo);
-        return liveBusiness.e();
+        LiveBusiness liveBusiness = getLiveBusiness(channelNo);
+        return liveBusiness.closeAudio();
     }
 
     /**
@@ -122,13 +122,13 @@ public class RealPlayManagerEx {
     public void ptzCommand(int channelNo, String cameraIndexCode, String shareCode,
                            String cascadeFlag, int ptzCmd, boolean isStopCmd,
                            String ptzSpeed, int speed, OnVMSNetSDKBusiness onVMSNetSDKBusiness) {
-        b liveBusiness = getLiveBusiness(channelNo);
+        LiveBusiness liveBusiness = getLiveBusiness(channelNo);
         // A speed of 0 or below selects the overload that takes no numeric speed; only a positive
         // speed is forwarded.
         if (speed <= 0) {
-            liveBusiness.a(cameraIndexCode, shareCode, cascadeFlag, ptzCmd, isStopCmd, ptzSpeed, onVMSNetSDKBusiness);
+            liveBusiness.ptzCommand(cameraIndexCode, shareCode, cascadeFlag, ptzCmd, isStopCmd, ptzSpeed, onVMSNetSDKBusiness);
         } else {
-            liveBusiness.a(cameraIndexCode, shareCode, cascadeFlag, ptzCmd, isStopCmd, ptzSpeed, speed, onVMSNetSDKBusiness);
+            liveBusiness.ptzCommand(cameraIndexCode, shareCode, cascadeFlag, ptzCmd, isStopCmd, ptzSpeed, speed, onVMSNetSDKBusiness);
         }
     }
 
@@ -139,8 +139,8 @@ public class RealPlayManagerEx {
      */
     public void startTalkingWithChannel(int channelNo, String cameraCode,
                                         int talkChannelSize, int talkChannelNo, OnVMSNetSDKBusiness onVMSNetSDKBusiness) {
-        b liveBusiness = getLiveBusiness(channelNo);
-        liveBusiness.b(cameraCode, talkChannelSize, talkChannelNo, onVMSNetSDKBusiness);
+        LiveBusiness liveBusiness = getLiveBusiness(channelNo);
+        liveBusiness.startTalkingWithChannel(cameraCode, talkChannelSize, talkChannelNo, onVMSNetSDKBusiness);
     }
 
     /**
@@ -151,19 +151,19 @@ public class RealPlayManagerEx {
      * @description：停止对讲
      */
     public void stopTalking(int channelNo) {
-        b liveBusiness = getLiveBusiness(channelNo);
-        liveBusiness.g();
+        LiveBusiness liveBusiness = getLiveBusiness(channelNo);
+        liveBusiness.stopTalking();
     }
 
     /**
      * Channels are numbered from 1, and a missing one can only be the next number. With 2 channels
-     * held, channelNo 3 adds a b at index 2, but channelNo 5 makes add(4, ...) throw
+     * held, channelNo 3 adds a LiveBusiness at index 2, but channelNo 5 makes add(4, ...) throw
      * IndexOutOfBoundsException, and channelNo 0 or below makes get throw. An existing channel is
      * returned as is and never replaced.
      */
-    private b getLiveBusiness(int channelNo) {
+    private LiveBusiness getLiveBusiness(int channelNo) {
         if (liveBusinessList.size() < channelNo) {
-            b liveBusiness = new b();
+            LiveBusiness liveBusiness = new LiveBusiness();
             liveBusinessList.add(channelNo - 1, liveBusiness);
         }
         return liveBusinessList.get(channelNo - 1);

@@ -6,14 +6,14 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
 import com.hikvision.sdk.consts.SDKConstant;
-import com.hikvision.sdk.net.b.a;
+import com.hikvision.sdk.net.b.LocalFileControl;
 import com.hikvision.sdk.net.bean.CameraInfo;
 import com.hikvision.sdk.net.bean.CustomRect;
 import com.hikvision.sdk.net.bean.SubResourceNodeBean;
 import com.hikvision.sdk.net.business.OnVMSNetSDKBusiness;
-import com.hikvision.sdk.net.business.b;
-import com.hikvision.sdk.net.business.c;
-import com.hikvision.sdk.net.business.d;
+import com.hikvision.sdk.net.business.LiveBusiness;
+import com.hikvision.sdk.net.business.LoginBusiness;
+import com.hikvision.sdk.net.business.PlayBackBusiness;
 import com.hikvision.sdk.net.business.ResourceBusiness;
 
 import java.util.Calendar;
@@ -33,13 +33,13 @@ public class VMSNetSDK {
      */
     private static VMSNetSDK mVMSNetSDK = null;
     /**
-     * One b per live channel at index channelNo - 1, filled by getLiveBusiness.
+     * One LiveBusiness per live channel at index channelNo - 1, filled by getLiveBusiness.
      */
-    private List<b> liveBusinessList = new LinkedList<>();
+    private List<LiveBusiness> liveBusinessList = new LinkedList<>();
     /**
-     * One d per playback index at index - 1, filled by getPlayBackBusiness.
+     * One PlayBackBusiness per playback index at index - 1, filled by getPlayBackBusiness.
      */
-    private List<d> playBackBusinessesList = new LinkedList<>();
+    private List<PlayBackBusiness> playBackBusinessesList = new LinkedList<>();
     /**
      * Stays null until init is called, and getApplication returns whatever was last stored.
      */
@@ -48,7 +48,7 @@ public class VMSNetSDK {
     /**
      * A single shared instance, so every local-file call below acts on the same player.
      */
-    private a fileControl = new a();
+    private LocalFileControl fileControl = new LocalFileControl();
 
     private VMSNetSDK() {
     }
@@ -79,7 +79,7 @@ public class VMSNetSDK {
      */
     public void Login(String username, String password, String mac, String loginAddr,
                       OnVMSNetSDKBusiness onVMSNetSDKBusinesses) {
-        c.b().a(username, password, mac, loginAddr, onVMSNetSDKBusinesses);
+        LoginBusiness.getInstance().login(username, password, mac, loginAddr, onVMSNetSDKBusinesses);
     }
 
     /**
@@ -88,7 +88,7 @@ public class VMSNetSDK {
      * @description：登出平台
      */
     public void Logout(OnVMSNetSDKBusiness onVMSNetSDKBusinesses) {
-        c.b().a(onVMSNetSDKBusinesses);
+        LoginBusiness.getInstance().logout(onVMSNetSDKBusinesses);
     }
 
     /**
@@ -106,9 +106,9 @@ public class VMSNetSDK {
      * @methodName：getSubResourceList
      * @description：根据节点类型，当前页码，系统类型获取子资源树资源信息
      */
-    public void getSubResourceList(int nodeType, int curPage, int sysType, int numPerPage,
+    public void getSubResourceList(int curPage, int numPerPage, int sysType, int parentNodeType,
                                    String parentNodeId, OnVMSNetSDKBusiness onVMSNetSDKBusinesses) {
-        ResourceBusiness.getInstance().getSubResourceList(nodeType, curPage, sysType, numPerPage, parentNodeId, onVMSNetSDKBusinesses);
+        ResourceBusiness.getInstance().getSubResourceList(curPage, numPerPage, sysType, parentNodeType, parentNodeId, onVMSNetSDKBusinesses);
     }
 
     /**
@@ -134,10 +134,10 @@ public class VMSNetSDK {
      */
     public void startLiveOpt(int channelNo, String previewURLs, SurfaceView surfaceView, int streamType,
                              OnVMSNetSDKBusiness onVMSNetSDKBusinesses) {
-        b liveBusiness = getLiveBusiness(channelNo);
+        LiveBusiness liveBusiness = getLiveBusiness(channelNo);
         // Passes an empty string as the first argument of the live-stream call along with the
         // stream type.
-        liveBusiness.a("", previewURLs, surfaceView, streamType, onVMSNetSDKBusinesses);
+        liveBusiness.startLive("", previewURLs, surfaceView, streamType, onVMSNetSDKBusinesses);
     }
 
     /**
@@ -148,8 +148,8 @@ public class VMSNetSDK {
      * @description：关闭实时监控方法
      */
     public boolean stopLiveOpt(int channelNo) {
-        b liveBusiness = getLiveBusiness(channelNo);
-        return liveBusiness.b();
+        LiveBusiness liveBusiness = getLiveBusiness(channelNo);
+        return liveBusiness.stopLive();
     }
 
     /**
@@ -160,8 +160,8 @@ public class VMSNetSDK {
      * @description：截取实时监控画面方法
      */
     public int captureLiveOpt(int channelNo, String capturePath, String captureName) {
-        b liveBusiness = getLiveBusiness(channelNo);
-        return liveBusiness.a(capturePath, captureName);
+        LiveBusiness liveBusiness = getLiveBusiness(channelNo);
+        return liveBusiness.capture(capturePath, captureName);
     }
 
     /**
@@ -172,8 +172,8 @@ public class VMSNetSDK {
      * @description：开启录像
      */
     public int startLiveRecordOpt(int channelNo, String localPath, String recordFileType) {
-        b liveBusiness = getLiveBusiness(channelNo);
-        return liveBusiness.b(localPath, recordFileType);
+        LiveBusiness liveBusiness = getLiveBusiness(channelNo);
+        return liveBusiness.startRecord(localPath, recordFileType);
     }
 
     /**
@@ -184,8 +184,8 @@ public class VMSNetSDK {
      * @description：停止录像
      */
     public void stopLiveRecordOpt(int channelNo) {
-        b liveBusiness = getLiveBusiness(channelNo);
-        liveBusiness.c();
+        LiveBusiness liveBusiness = getLiveBusiness(channelNo);
+        liveBusiness.stopRecord();
     }
 
     /**
@@ -196,8 +196,8 @@ public class VMSNetSDK {
      * @description：开启声音
      */
     public boolean startLiveAudioOpt(int channelNo) {
-        b liveBusiness = getLiveBusiness(channelNo);
-        return liveBusiness.d();
+        LiveBusiness liveBusiness = getLiveBusiness(channelNo);
+        return liveBusiness.openAudio();
     }
 
     /**
@@ -208,8 +208,8 @@ public class VMSNetSDK {
      * @description：关闭声音
      */
     public boolean stopLiveAudioOpt(int channelNo) {
-        b liveBusiness = getLiveBusiness(channelNo);
-        return liveBusiness.e();
+        LiveBusiness liveBusiness = getLiveBusiness(channelNo);
+        return liveBusiness.closeAudio();
     }
 
     /**
@@ -219,8 +219,8 @@ public class VMSNetSDK {
      * @param isZoomIn：是否放大
      */
     public boolean zoomLiveOpt(int channelNo, boolean isZoomIn, CustomRect zoomRect, CustomRect renderRect) {
-        b liveBusiness = getLiveBusiness(channelNo);
-        return liveBusiness.a(isZoomIn, zoomRect, renderRect);
+        LiveBusiness liveBusiness = getLiveBusiness(channelNo);
+        return liveBusiness.zoom(isZoomIn, zoomRect, renderRect);
     }
 
     /**
@@ -231,11 +231,11 @@ public class VMSNetSDK {
         // When isBaseSpeed is true, the overload without speed is used and the speed argument is
         // ignored.
         if (isBaseSpeed) {
-            b liveBusiness = getLiveBusiness(channelNo);
-            liveBusiness.a(cmdStatus, controlCmd, onVMSNetSDKBusiness);
+            LiveBusiness liveBusiness = getLiveBusiness(channelNo);
+            liveBusiness.sendPTZCtrlCommand(cmdStatus, controlCmd, onVMSNetSDKBusiness);
         } else {
-            b liveBusiness = getLiveBusiness(channelNo);
-            liveBusiness.a(cmdStatus, controlCmd, speed, onVMSNetSDKBusiness);
+            LiveBusiness liveBusiness = getLiveBusiness(channelNo);
+            liveBusiness.sendPTZCtrlCommand(cmdStatus, controlCmd, speed, onVMSNetSDKBusiness);
         }
     }
 
@@ -243,8 +243,8 @@ public class VMSNetSDK {
      * 对讲设备获取
      */
     public int getTalkChannelsOpt(int channelNo) {
-        b liveBusiness = getLiveBusiness(channelNo);
-        return liveBusiness.f();
+        LiveBusiness liveBusiness = getLiveBusiness(channelNo);
+        return liveBusiness.getTalkChannels();
     }
 
     /**
@@ -253,8 +253,8 @@ public class VMSNetSDK {
      * @param talkChannel 通道号
      */
     public void openLiveTalkOpt(int channelNo, int talkChannel, OnVMSNetSDKBusiness onVMSNetSDKBusiness) {
-        b liveBusiness = getLiveBusiness(channelNo);
-        liveBusiness.a(talkChannel, onVMSNetSDKBusiness);
+        LiveBusiness liveBusiness = getLiveBusiness(channelNo);
+        liveBusiness.openTalk(talkChannel, onVMSNetSDKBusiness);
     }
 
     /**
@@ -265,8 +265,8 @@ public class VMSNetSDK {
      * @description：停止对讲
      */
     public void closeLiveTalkOpt(int channelNo) {
-        b liveBusiness = getLiveBusiness(channelNo);
-        liveBusiness.g();
+        LiveBusiness liveBusiness = getLiveBusiness(channelNo);
+        liveBusiness.stopTalking();
     }
 
     /**
@@ -278,8 +278,8 @@ public class VMSNetSDK {
      * @param listener     回调
      */
     public void getPlayBackCameraInfo(int index, String cameraIndex, String shareCode, OnVMSNetSDKBusiness listener) {
-        d playBackBusiness = getPlayBackBusiness(index);
-        playBackBusiness.a(cameraIndex, shareCode, listener);
+        PlayBackBusiness playBackBusiness = getPlayBackBusiness(index);
+        playBackBusiness.getPlayBackCameraInfo(cameraIndex, shareCode, listener);
     }
 
     /**
@@ -294,10 +294,10 @@ public class VMSNetSDK {
      * @param listener      回调
      */
     public void queryRecordSegment(int index, CameraInfo cameraInfoBean, Calendar beginTime, Calendar endTime, int type, String shareCode, OnVMSNetSDKBusiness listener) {
-        d playBackBusiness = getPlayBackBusiness(index);
+        PlayBackBusiness playBackBusiness = getPlayBackBusiness(index);
         // VERSION is parsed as a double on every query. "2.6" gives 2.6, and a non-numeric VERSION
         // throws NumberFormatException before any request is made.
-        playBackBusiness.a(Double.valueOf(SDKConstant.VERSION).doubleValue(), cameraInfoBean, beginTime, endTime, type, shareCode, listener);
+        playBackBusiness.queryRecordSegment(Double.valueOf(SDKConstant.VERSION).doubleValue(), cameraInfoBean, beginTime, endTime, type, shareCode, listener);
     }
 
     /**
@@ -310,8 +310,8 @@ public class VMSNetSDK {
      * @param listener      回调
      */
     public void startPlayBackOpt(int index, SurfaceView previewSurfaceView, String previewURLs, Calendar startTime, Calendar endTime, OnVMSNetSDKBusiness listener) {
-        d playBackBusiness = getPlayBackBusiness(index);
-        playBackBusiness.a(previewSurfaceView, previewURLs, startTime, endTime, listener);
+        PlayBackBusiness playBackBusiness = getPlayBackBusiness(index);
+        playBackBusiness.startPlayBack(previewSurfaceView, previewURLs, startTime, endTime, listener);
     }
 
     /**
@@ -319,8 +319,8 @@ public class VMSNetSDK {
      * @param index 回放路数
      */
     public boolean pausePlayBackOpt(int index) {
-        d playBackBusiness = getPlayBackBusiness(index);
-        return playBackBusiness.b();
+        PlayBackBusiness playBackBusiness = getPlayBackBusiness(index);
+        return playBackBusiness.pausePlayBack();
     }
 
     /**
@@ -328,8 +328,8 @@ public class VMSNetSDK {
      * @param index 回放路数
      */
     public boolean resumePlayBackOpt(int index) {
-        d playBackBusiness = getPlayBackBusiness(index);
-        return playBackBusiness.c();
+        PlayBackBusiness playBackBusiness = getPlayBackBusiness(index);
+        return playBackBusiness.resumePlayBack();
     }
 
     /**
@@ -338,8 +338,8 @@ public class VMSNetSDK {
      * @param surfaceHolder holder
      */
     public boolean setVideoWindowOpt(int index, SurfaceHolder surfaceHolder) {
-        d playBackBusiness = getPlayBackBusiness(index);
-        return playBackBusiness.a(surfaceHolder);
+        PlayBackBusiness playBackBusiness = getPlayBackBusiness(index);
+        return playBackBusiness.setVideoWindow(surfaceHolder);
     }
 
     /**
@@ -347,8 +347,8 @@ public class VMSNetSDK {
      * @param index 回放路数
      */
     public boolean stopPlayBackOpt(int index) {
-        d playBackBusiness = getPlayBackBusiness(index);
-        return playBackBusiness.d();
+        PlayBackBusiness playBackBusiness = getPlayBackBusiness(index);
+        return playBackBusiness.stopPlayBack();
     }
 
     /**
@@ -358,8 +358,8 @@ public class VMSNetSDK {
      * @param captureName   文件名
      */
     public int capturePlaybackOpt(int index, String capturePath, String captureName) {
-        d playBackBusiness = getPlayBackBusiness(index);
-        return playBackBusiness.a(capturePath, captureName);
+        PlayBackBusiness playBackBusiness = getPlayBackBusiness(index);
+        return playBackBusiness.capture(capturePath, captureName);
     }
 
     /**
@@ -369,8 +369,8 @@ public class VMSNetSDK {
      * @param recordFileType 文件名
      */
     public int startPlayBackRecordOpt(int index, String localPath, String recordFileType) {
-        d playBackBusiness = getPlayBackBusiness(index);
-        return playBackBusiness.b(localPath, recordFileType);
+        PlayBackBusiness playBackBusiness = getPlayBackBusiness(index);
+        return playBackBusiness.startRecord(localPath, recordFileType);
     }
 
     /**
@@ -379,8 +379,8 @@ public class VMSNetSDK {
      * @param index: 当前屏幕序号
      */
     public void stopPlayBackRecordOpt(int index) {
-        d playBackBusiness = getPlayBackBusiness(index);
-        playBackBusiness.e();
+        PlayBackBusiness playBackBusiness = getPlayBackBusiness(index);
+        playBackBusiness.stopRecord();
     }
 
     /**
@@ -389,8 +389,8 @@ public class VMSNetSDK {
      * @param index: 当前屏幕序号
      */
     public boolean startPlayBackAudioOpt(int index) {
-        d playBackBusiness = getPlayBackBusiness(index);
-        return playBackBusiness.f();
+        PlayBackBusiness playBackBusiness = getPlayBackBusiness(index);
+        return playBackBusiness.openAudio();
     }
 
     /**
@@ -399,8 +399,8 @@ public class VMSNetSDK {
      * @param index: 当前屏幕序号
      */
     public boolean stopPlayBackAudioOpt(int index) {
-        d playBackBusiness = getPlayBackBusiness(index);
-        return playBackBusiness.g();
+        PlayBackBusiness playBackBusiness = getPlayBackBusiness(index);
+        return playBackBusiness.closeAudio();
     }
 
     /**
@@ -410,16 +410,16 @@ public class VMSNetSDK {
      * @param isZoomIn: 是否放大
      */
     public boolean zoomPlayBackOpt(int index, boolean isZoomIn, CustomRect rcOriginal, CustomRect rcSurface) {
-        d playBackBusiness = getPlayBackBusiness(index);
-        return playBackBusiness.a(isZoomIn, rcOriginal, rcSurface);
+        PlayBackBusiness playBackBusiness = getPlayBackBusiness(index);
+        return playBackBusiness.zoom(isZoomIn, rcOriginal, rcSurface);
     }
 
     /**
      * 获取回放osdTime
      */
     public long getOSDTimeOpt(int index) {
-        d playBackBusiness = getPlayBackBusiness(index);
-        return playBackBusiness.h();
+        PlayBackBusiness playBackBusiness = getPlayBackBusiness(index);
+        return playBackBusiness.getOSDTime();
     }
 
     /**
@@ -427,9 +427,9 @@ public class VMSNetSDK {
      * With 1 channel held, channelNo 2 creates one, channelNo 3 throws IndexOutOfBoundsException,
      * and 0 throws from get.
      */
-    private b getLiveBusiness(int channelNo) {
+    private LiveBusiness getLiveBusiness(int channelNo) {
         if (liveBusinessList.size() < channelNo) {
-            b liveBusiness = new b();
+            LiveBusiness liveBusiness = new LiveBusiness();
             liveBusinessList.add(channelNo - 1, liveBusiness);
         }
         return liveBusinessList.get(channelNo - 1);
@@ -437,11 +437,11 @@ public class VMSNetSDK {
 
     /**
      * index starts at 1, and a new playback slot must be the next number. With the list empty,
-     * index 1 creates a d at 0, while index 2 makes add(1, ...) throw IndexOutOfBoundsException.
+     * index 1 creates a PlayBackBusiness at 0, while index 2 makes add(1, ...) throw IndexOutOfBoundsException.
      */
-    private d getPlayBackBusiness(int index) {
+    private PlayBackBusiness getPlayBackBusiness(int index) {
         if (playBackBusinessesList.size() < index) {
-            d playBackBusiness = new d();
+            PlayBackBusiness playBackBusiness = new PlayBackBusiness();
             playBackBusinessesList.add(index - 1, playBackBusiness);
         }
         return playBackBusinessesList.get(index - 1);
@@ -451,69 +451,69 @@ public class VMSNetSDK {
      * 播放本地录像
      */
     public void playLocalVideo(String localFilePath, SurfaceView surfaceView, OnVMSNetSDKBusiness onVMSNetSDKBusiness) {
-        fileControl.a(localFilePath, surfaceView, onVMSNetSDKBusiness);
+        fileControl.play(localFilePath, surfaceView, onVMSNetSDKBusiness);
     }
 
     /**
      * 停止播放本地录像
      */
     public void stopLocalVideo() {
-        fileControl.e();
+        fileControl.stop();
     }
 
     /**
      * 暂停播放本地录像
      */
     public boolean pauseLocalVideo() {
-        return fileControl.a();
+        return fileControl.pause();
     }
 
     /**
      * 恢复播放本地录像
      */
     public boolean resumeLocalVideo() {
-        return fileControl.b();
+        return fileControl.resume();
     }
 
     /**
      * 获取本地录像总时长时间
      */
     public long getLocalTotalTime() {
-        return fileControl.c();
+        return fileControl.getTotalTime();
     }
 
     /**
      * 获取本地录像已经的播放时间
      */
     public long getLocalPlayedTime() {
-        return fileControl.d();
+        return fileControl.getPlayedTime();
     }
 
     /**
      * 开始/关闭声音
      */
     public boolean setLocalAudio(boolean isPlaying) {
-        return fileControl.a(isPlaying);
+        return fileControl.setAudio(isPlaying);
     }
 
     /**
      * 视频截图
      */
     public int localCapture(String localCapturePath, String localCaptureName) {
-        return fileControl.a(localCapturePath, localCaptureName);
+        return fileControl.capture(localCapturePath, localCaptureName);
     }
 
     /**
      * 设置显示的窗口
      */
     public void setLocalVideoHolder(SurfaceHolder videoHolder) {
-        fileControl.a(videoHolder);
+        fileControl.setVideoHolder(videoHolder);
     }
 
     /**
      * 设置本地录像当前播放位置
      */
     public boolean setLocalCurrentFrame(double nCurPos) {
-        return fileControl.a(nCurPos);
+        return fileControl.setCurrentFrame(nCurPos);
     }
 }

@@ -8,7 +8,7 @@ import com.hikvision.sdk.consts.SDKConstant;
 import com.hikvision.sdk.net.bean.MAGServer;
 import com.hikvision.sdk.net.bean.SubResourceNodeBean;
 import com.hikvision.sdk.net.business.OnVMSNetSDKBusiness;
-import com.hikvision.sdk.net.business.c;
+import com.hikvision.sdk.net.business.LoginBusiness;
 import com.wusy.wusylibrary.base.BaseActivity;
 import com.wusy.wusylibrary.view.TitleView;
 
@@ -58,7 +58,7 @@ public class LiveActivity extends BaseActivity {
      * 取流地址：rtsp://网关地址:取流端口/realplay/监控点编号
      */
     private String getPreviewUrl() {
-        MAGServer mag = c.b().c().getMAGServer();
+        MAGServer mag = LoginBusiness.getInstance().getLoginData().getMAGServer();
         return "rtsp://" + mag.getMAGAddr() + ":" + mag.getMAGStreamSerPort() + "/realplay/"
                 + camera.getSysCode();
     }

@@ -1,5 +1,7 @@
 package com.hikvision.sdk.net.business;
 
+import com.hikvision.sdk.net.a.PlatformHttpClient;
+import com.hikvision.sdk.net.a.PlatformResponseHandler;
 import com.hikvision.sdk.net.bean.ControlUnitBody;
 import com.hikvision.sdk.net.bean.SubResourceBody;
 import com.hikvision.sdk.net.bean.SubResourceNodeBean;
@@ -11,7 +13,7 @@ import org.apache.http.Header;
 /**
  * 资源节点查询
  */
-public class ResourceBusiness extends a {
+public class ResourceBusiness extends BaseBusiness {
 
     private static volatile ResourceBusiness INSTANCE = null;
 
@@ -39,19 +41,19 @@ public class ResourceBusiness extends a {
      */
     public void getRootCtrlCenterInfo(final int curPage, final int sysType,
                                       final int numPerPage, final OnVMSNetSDKBusiness onVMSNetSDKBusiness) {
-        if (a()) {
+        if (isLoginInfoEmpty()) {
             CNetSDKLog.error("getRootCtrlCenterInfo()-->请求mLoginAddress或mSessionId为空");
             onVMSNetSDKBusiness.onFailure();
             return;
         }
         try {
             StringBuilder urlBuilder = new StringBuilder();
-            urlBuilder.append(String.format("%s/msp/mobile/getRootNodeBySyscode", a_3));
+            urlBuilder.append(String.format("%s/msp/mobile/getRootNodeBySyscode", mLoginAddress));
             StringBuilder paramsBuilder = new StringBuilder();
             paramsBuilder.append(String.format("sessionID=%s&curPage=%d&sysType=%d&numPerPage=%d",
-                    b_3, curPage, sysType, numPerPage));
+                    mSessionId, curPage, sysType, numPerPage));
             CNetSDKLog.info("getRootCtrlCenterInfo()-->url:" + urlBuilder.toString());
-            com.hikvision.sdk.net.a.b.a().a(urlBuilder.toString() + "?" + paramsBuilder.toString(), new com.hikvision.sdk.net.a.c() {
+            PlatformHttpClient.getInstance().get(urlBuilder.toString() + "?" + paramsBuilder.toString(), new PlatformResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, String body) {
                     ControlUnitBody controlUnitBody = SDKUtil.parseXML(body, ControlUnitBody.class);
@@ -90,19 +92,19 @@ public class ResourceBusiness extends a {
      */
     public void getSubResourceList(int curPage, int numPerPage, int sysType, int parentNodeType,
                                    String pId, final OnVMSNetSDKBusiness onVMSNetSDKBusiness) {
-        if (a()) {
+        if (isLoginInfoEmpty()) {
             CNetSDKLog.error("getSubResourceList()-->请求mLoginAddress或mSessionId为空");
             onVMSNetSDKBusiness.onFailure();
             return;
         }
         try {
             StringBuilder urlBuilder = new StringBuilder();
-            urlBuilder.append(String.format("%s/msp/mobile/getResourceFromRegion", a_3));
+            urlBuilder.append(String.format("%s/msp/mobile/getResourceFromRegion", mLoginAddress));
             StringBuilder paramsBuilder = new StringBuilder();
             paramsBuilder.append(String.format("parentNodeType=%s&sessionID=%s&curPage=%s&sysType=%s&pId=%s&numPerPage=%s",
-                    parentNodeType + "", b_3 + "", curPage + "", sysType + "", pId + "", numPerPage + ""));
+                    parentNodeType + "", mSessionId + "", curPage + "", sysType + "", pId + "", numPerPage + ""));
             CNetSDKLog.info("getSubResourceList()-->url:" + urlBuilder.toString());
-            com.hikvision.sdk.net.a.b.a().a(urlBuilder.toString() + "?" + paramsBuilder.toString(), new com.hikvision.sdk.net.a.c() {
+            PlatformHttpClient.getInstance().get(urlBuilder.toString() + "?" + paramsBuilder.toString(), new PlatformResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, String body) {
                     SubResourceBody subResourceBody = SDKUtil.parseXML(body, SubResourceBody.class);

@@ -20,7 +20,7 @@ public class SdkRulesTest {
     private boolean emptySession(String address, String session) {
         SDKConstant.LOGIN_ADDRESS = address;
         SDKConstant.SESSION_ID = session;
-        return ResourceBusiness.getInstance().a();
+        return ResourceBusiness.getInstance().isLoginInfoEmpty();
     }
 
     @Test

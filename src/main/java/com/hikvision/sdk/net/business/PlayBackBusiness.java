@@ -26,7 +26,7 @@ import java.util.LinkedList;
 /**
  * 录像回放（一路）：监控点信息、录像查询、回放控制、截图、录像、声音、数字放大、OSD时间
  */
-public class d extends e {
+public class PlayBackBusiness extends PlatformBusiness {
 
     /**
      * 录像查询，URL参数
@@ -48,7 +48,7 @@ public class d extends e {
     /**
      * 获取回放监控点信息，成功回调onSuccess(CameraInfo)
      */
-    public void a(String cameraIndex, String shareCode, OnVMSNetSDKBusiness listener) {
+    public void getPlayBackCameraInfo(String cameraIndex, String shareCode, OnVMSNetSDKBusiness listener) {
         requestCameraInfo(cameraIndex, shareCode, listener);
     }
 
@@ -58,10 +58,10 @@ public class d extends e {
      *
      * @param type 存储类型，须是监控点的存储位置之一
      */
-    public void a(double version, final CameraInfo cameraInfo, Calendar beginTime, Calendar endTime, int type,
+    public void queryRecordSegment(double version, final CameraInfo cameraInfo, Calendar beginTime, Calendar endTime, int type,
                   String shareCode, final OnVMSNetSDKBusiness listener) {
-        final LoginData loginData = c.b().c();
-        if (a() || loginData == null || loginData.getMAGServer() == null || cameraInfo == null
+        final LoginData loginData = LoginBusiness.getInstance().getLoginData();
+        if (isLoginInfoEmpty() || loginData == null || loginData.getMAGServer() == null || cameraInfo == null
                 || beginTime == null || endTime == null || !beginTime.before(endTime) || !hasStorage(cameraInfo, type)) {
             CNetSDKLog.error("queryRecord()-->未登录或参数错误");
             listener.onFailure();
@@ -72,12 +72,12 @@ public class d extends e {
         String url;
         if (version >= SDKConstant.PLATFORM_VERSION_2_6) {
             url = String.format(cascade ? HttpConstants.HttpPattern.QUERY_NCG_RECORDS_NEW
-                    : HttpConstants.HttpPattern.QUERY_VRM_RECORDS_NEW, a_3);
+                    : HttpConstants.HttpPattern.QUERY_VRM_RECORDS_NEW, mLoginAddress);
         } else {
             url = String.format(cascade ? HttpConstants.HttpPattern.QUERY_NCG_RECORDS
                     : HttpConstants.HttpPattern.QUERY_VRM_RECORDS, mag.getMAGAddr(), mag.getMAGHttpSerPort());
         }
-        url += "?" + String.format(RECORD_PARAMS, b_3, cameraInfo.getID(),
+        url += "?" + String.format(RECORD_PARAMS, mSessionId, cameraInfo.getID(),
                 cascade ? SDKUtil.convertTimeTZ(beginTime) : SDKUtil.convertTimeCalendar(beginTime),
                 cascade ? SDKUtil.convertTimeTZ(endTime) : SDKUtil.convertTimeCalendar(endTime),
                 type, shareCode == null ? "" : shareCode);
@@ -142,7 +142,7 @@ public class d extends e {
     /**
      * 开启回放：回放startTime到endTime，流开始后回调onSuccess
      */
-    public void a(SurfaceView surfaceView, String url, Calendar startTime, Calendar endTime,
+    public void startPlayBack(SurfaceView surfaceView, String url, Calendar startTime, Calendar endTime,
                   OnVMSNetSDKBusiness listener) {
         if (startTime == null || endTime == null || !startTime.before(endTime)) {
             CNetSDKLog.error("startPlayBack()-->回放时间错误");
@@ -161,77 +161,77 @@ public class d extends e {
     /**
      * 暂停
      */
-    public boolean b() {
+    public boolean pausePlayBack() {
         return play.pausePlay();
     }
 
     /**
      * 继续
      */
-    public boolean c() {
+    public boolean resumePlayBack() {
         return play.resumePlay();
     }
 
     /**
      * 设置显示窗口
      */
-    public boolean a(SurfaceHolder surfaceHolder) {
+    public boolean setVideoWindow(SurfaceHolder surfaceHolder) {
         return play.setDisplay(surfaceHolder);
     }
 
     /**
      * 停止回放
      */
-    public boolean d() {
+    public boolean stopPlayBack() {
         return play.stopPlay();
     }
 
     /**
      * 截图
      */
-    public int a(String capturePath, String captureName) {
+    public int capture(String capturePath, String captureName) {
         return play.capture(capturePath, captureName);
     }
 
     /**
      * 开始录像
      */
-    public int b(String recordPath, String recordName) {
+    public int startRecord(String recordPath, String recordName) {
         return play.startRecord(recordPath, recordName);
     }
 
     /**
      * 停止录像
      */
-    public void e() {
+    public void stopRecord() {
         play.stopRecord();
     }
 
     /**
      * 开启声音
      */
-    public boolean f() {
+    public boolean openAudio() {
         return play.openSound();
     }
 
     /**
      * 关闭声音
      */
-    public boolean g() {
+    public boolean closeAudio() {
         return play.closeSound();
     }
 
     /**
      * 数字放大
      */
-    public boolean a(boolean isZoomIn, CustomRect rcOriginal, CustomRect rcSurface) {
+    public boolean zoom(boolean isZoomIn, CustomRect rcOriginal, CustomRect rcSurface) {
         return play.zoom(isZoomIn, rcOriginal, rcSurface);
     }
 
     /**
      * OSD时间：当前画面的绝对时间（毫秒），未在回放时为-1
      */
-    public long h() {
+    public long getOSDTime() {
         long playedTime = play.getPlayedTime();
         PlayBackParams params = playBackParams;
         return playedTime < 0 || params == null ? -1 : params.startTime.toMillis() + playedTime;

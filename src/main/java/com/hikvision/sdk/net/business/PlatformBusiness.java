@@ -1,6 +1,8 @@
 package com.hikvision.sdk.net.business;
 
 import com.hikvision.sdk.consts.HttpConstants;
+import com.hikvision.sdk.net.a.PlatformHttpClient;
+import com.hikvision.sdk.net.a.PlatformResponseHandler;
 import com.hikvision.sdk.net.bean.CameraInfoBody;
 import com.hikvision.sdk.utils.CNetSDKLog;
 import com.hikvision.sdk.utils.SDKUtil;
@@ -10,7 +12,7 @@ import org.apache.http.Header;
 /**
  * 登录、实时预览、录像回放向平台的请求
  */
-public abstract class e extends a {
+public abstract class PlatformBusiness extends BaseBusiness {
 
     /**
      * 平台应答（解析失败或网络失败时为null）
@@ -25,7 +27,7 @@ public abstract class e extends a {
     protected <T> void request(String url, final Class<T> type, final Answer<T> answer) {
         CNetSDKLog.info("request()-->url:" + url);
         try {
-            com.hikvision.sdk.net.a.b.a().a(url, new com.hikvision.sdk.net.a.c() {
+            PlatformHttpClient.getInstance().get(url, new PlatformResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, String body) {
                     answer.on(SDKUtil.parseXML(body, type));
@@ -47,13 +49,13 @@ public abstract class e extends a {
      * 查询监控点信息，成功回调onSuccess(CameraInfo)
      */
     protected void requestCameraInfo(String cameraID, String sysCode, final OnVMSNetSDKBusiness onVMSNetSDKBusiness) {
-        if (a() || SDKUtil.isEmpty(cameraID)) {
+        if (isLoginInfoEmpty() || SDKUtil.isEmpty(cameraID)) {
             CNetSDKLog.error("getCameraInfo()-->未登录或监控点编号为空");
             onVMSNetSDKBusiness.onFailure();
             return;
         }
-        String url = String.format(HttpConstants.HttpPattern.GET_CAMERA_INFO, a_3) + "?" + String.format(
-                HttpConstants.HttpParams.GET_CAMERA_INFO_PARAMS, b_3, cameraID, sysCode == null ? "" : sysCode);
+        String url = String.format(HttpConstants.HttpPattern.GET_CAMERA_INFO, mLoginAddress) + "?" + String.format(
+                HttpConstants.HttpParams.GET_CAMERA_INFO_PARAMS, mSessionId, cameraID, sysCode == null ? "" : sysCode);
         request(url, CameraInfoBody.class, body -> {
             if (body != null && 200 == body.getStatus() && body.getParams() != null) {
                 onVMSNetSDKBusiness.onSuccess(body.getParams());

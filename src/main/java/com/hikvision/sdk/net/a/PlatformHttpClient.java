@@ -5,20 +5,20 @@ import com.loopj.android.http.AsyncHttpClient;
 /**
  * 平台HTTP请求（单例）
  */
-public class b {
+public class PlatformHttpClient {
 
-    private static volatile b INSTANCE = null;
+    private static volatile PlatformHttpClient INSTANCE = null;
 
     private AsyncHttpClient client = new AsyncHttpClient();
 
-    private b() {
+    private PlatformHttpClient() {
     }
 
-    public static b a() {
+    public static PlatformHttpClient getInstance() {
         if (INSTANCE == null) {
-            synchronized (b.class) {
+            synchronized (PlatformHttpClient.class) {
                 if (INSTANCE == null) {
-                    INSTANCE = new b();
+                    INSTANCE = new PlatformHttpClient();
                 }
             }
         }
@@ -28,7 +28,7 @@ public class b {
     /**
      * GET请求，url已带参数
      */
-    public void a(String url, c handler) {
+    public void get(String url, PlatformResponseHandler handler) {
         client.get(url, handler);
     }
 }

@@ -23,7 +23,7 @@ import com.hikvision.sdk.utils.SDKUtil;
 /**
  * 实时预览（一路）：取流、截图、录像、声音、数字放大、云台控制、语音对讲
  */
-public class b extends e {
+public class LiveBusiness extends PlatformBusiness {
 
     /**
      * 云台控制，URL参数
@@ -51,7 +51,7 @@ public class b extends e {
     /**
      * 按地址开启实时流
      */
-    public void a(String url, SurfaceView surfaceView, OnVMSNetSDKBusiness onVMSNetSDKBusiness) {
+    public void startRealPlay(String url, SurfaceView surfaceView, OnVMSNetSDKBusiness onVMSNetSDKBusiness) {
         cameraInfo = null;
         talkChannels = 0;
         play.startStream(url, surfaceView, null, null, onVMSNetSDKBusiness);
@@ -64,7 +64,7 @@ public class b extends e {
      * @param url        取流地址，最后一段为监控点编号
      * @param streamType 码流类型：主码流、次标清码流、次码流
      */
-    public void a(final String token, final String url, final SurfaceView surfaceView, final int streamType,
+    public void startLive(final String token, final String url, final SurfaceView surfaceView, final int streamType,
                   final OnVMSNetSDKBusiness onVMSNetSDKBusiness) {
         if (surfaceView == null || !RtspClient.isValidUrl(url)
                 || (streamType != LiveSDKConstant.MAIN_HIGH_STREAM && streamType != LiveSDKConstant.SUB_STANDARD_STREAM
@@ -80,8 +80,8 @@ public class b extends e {
             @Override
             public void onSuccess(Object obj) {
                 final CameraInfo info = (CameraInfo) obj;
-                String deviceUrl = String.format(HttpConstants.HttpPattern.GET_DEVICE_INFO, a_3) + "?"
-                        + String.format(HttpConstants.HttpParams.GET_DEVICE_INFO_PARAMS, b_3, info.getDeviceID());
+                String deviceUrl = String.format(HttpConstants.HttpPattern.GET_DEVICE_INFO, mLoginAddress) + "?"
+                        + String.format(HttpConstants.HttpParams.GET_DEVICE_INFO_PARAMS, mSessionId, info.getDeviceID());
                 request(deviceUrl, DeviceInfoBody.class, body -> {
                     DeviceInfo device = body != null && 200 == body.getStatus() ? body.getParams() : null;
                     cameraInfo = info;
@@ -102,63 +102,63 @@ public class b extends e {
     /**
      * 关闭实时流
      */
-    public boolean b() {
+    public boolean stopLive() {
         return play.stopPlay();
     }
 
     /**
      * 截图
      */
-    public int a(String capturePath, String captureName) {
+    public int capture(String capturePath, String captureName) {
         return play.capture(capturePath, captureName);
     }
 
     /**
      * 开始录像
      */
-    public int b(String recordPath, String recordName) {
+    public int startRecord(String recordPath, String recordName) {
         return play.startRecord(recordPath, recordName);
     }
 
     /**
      * 停止录像
      */
-    public void c() {
+    public void stopRecord() {
         play.stopRecord();
     }
 
     /**
      * 开启声音
      */
-    public boolean d() {
+    public boolean openAudio() {
         return play.openSound();
     }
 
     /**
      * 关闭声音
      */
-    public boolean e() {
+    public boolean closeAudio() {
         return play.closeSound();
     }
 
     /**
      * 数字放大
      */
-    public boolean a(boolean isZoomIn, CustomRect zoomRect, CustomRect renderRect) {
+    public boolean zoom(boolean isZoomIn, CustomRect zoomRect, CustomRect renderRect) {
         return play.zoom(isZoomIn, zoomRect, renderRect);
     }
 
     /**
      * 云台控制（当前预览的监控点，默认速度）
      */
-    public void a(String cmdStatus, int controlCmd, OnVMSNetSDKBusiness onVMSNetSDKBusiness) {
+    public void sendPTZCtrlCommand(String cmdStatus, int controlCmd, OnVMSNetSDKBusiness onVMSNetSDKBusiness) {
         ptz(cmdStatus, controlCmd, "", onVMSNetSDKBusiness);
     }
 
     /**
      * 云台控制（当前预览的监控点）
      */
-    public void a(String cmdStatus, int controlCmd, int speed, OnVMSNetSDKBusiness onVMSNetSDKBusiness) {
+    public void sendPTZCtrlCommand(String cmdStatus, int controlCmd, int speed, OnVMSNetSDKBusiness onVMSNetSDKBusiness) {
         ptz(cmdStatus, controlCmd, String.valueOf(speed), onVMSNetSDKBusiness);
     }
 
@@ -177,7 +177,7 @@ public class b extends e {
     /**
      * 云台控制（指定监控点，速度取ptzSpeed）
      */
-    public void a(String cameraIndexCode, String shareCode, String cascadeFlag, int ptzCmd, boolean isStopCmd,
+    public void ptzCommand(String cameraIndexCode, String shareCode, String cascadeFlag, int ptzCmd, boolean isStopCmd,
                   String ptzSpeed, OnVMSNetSDKBusiness onVMSNetSDKBusiness) {
         sendPtz(cameraIndexCode, shareCode, cascadeFlag, ptzCmd, isStopCmd, ptzSpeed, onVMSNetSDKBusiness);
     }
@@ -185,7 +185,7 @@ public class b extends e {
     /**
      * 云台控制（指定监控点，速度取speed）
      */
-    public void a(String cameraIndexCode, String shareCode, String cascadeFlag, int ptzCmd, boolean isStopCmd,
+    public void ptzCommand(String cameraIndexCode, String shareCode, String cascadeFlag, int ptzCmd, boolean isStopCmd,
                   String ptzSpeed, int speed, OnVMSNetSDKBusiness onVMSNetSDKBusiness) {
         sendPtz(cameraIndexCode, shareCode, cascadeFlag, ptzCmd, isStopCmd, String.valueOf(speed), onVMSNetSDKBusiness);
     }
@@ -195,14 +195,14 @@ public class b extends e {
      */
     private void sendPtz(String cameraIndexCode, String shareCode, String cascadeFlag, int ptzCmd, boolean isStopCmd,
                          String speed, final OnVMSNetSDKBusiness onVMSNetSDKBusiness) {
-        if (a() || SDKUtil.isEmpty(cameraIndexCode)) {
+        if (isLoginInfoEmpty() || SDKUtil.isEmpty(cameraIndexCode)) {
             CNetSDKLog.error("ptz()-->未登录或监控点编号为空");
             onVMSNetSDKBusiness.onFailure();
             return;
         }
         String pattern = String.valueOf(SDKConstant.CascadeFlag.CASCADE).equals(cascadeFlag)
                 ? HttpConstants.HttpPattern.MSP_PTZ_NCG_URL : HttpConstants.HttpPattern.MSP_PTZ_URL;
-        String url = String.format(pattern, a_3) + "?" + String.format(PTZ_PARAMS, b_3, cameraIndexCode, ptzCmd,
+        String url = String.format(pattern, mLoginAddress) + "?" + String.format(PTZ_PARAMS, mSessionId, cameraIndexCode, ptzCmd,
                 isStopCmd ? PTZCommandConstant.ACTION_STOP : PTZCommandConstant.ACTION_START,
                 speed == null ? "" : speed, shareCode == null ? "" : shareCode);
         request(url, LogoutBody.class, body -> {
@@ -218,29 +218,29 @@ public class b extends e {
     /**
      * 当前预览监控点所在设备的对讲通道数
      */
-    public int f() {
+    public int getTalkChannels() {
         return talkChannels;
     }
 
     /**
      * 与当前预览的监控点对讲
      */
-    public void a(int talkChannel, OnVMSNetSDKBusiness onVMSNetSDKBusiness) {
+    public void openTalk(int talkChannel, OnVMSNetSDKBusiness onVMSNetSDKBusiness) {
         CameraInfo info = cameraInfo;
         if (info == null) {
             CNetSDKLog.error("talk()-->未在预览");
             onVMSNetSDKBusiness.onFailure();
             return;
         }
-        b(info.getID(), talkChannels, talkChannel, onVMSNetSDKBusiness);
+        startTalkingWithChannel(info.getID(), talkChannels, talkChannel, onVMSNetSDKBusiness);
     }
 
     /**
      * 开启对讲：通道号从1到通道数，对讲流开始后回调onSuccess(TalkState.started)
      */
-    public synchronized void b(String cameraCode, int talkChannelSize, int talkChannelNo,
+    public synchronized void startTalkingWithChannel(String cameraCode, int talkChannelSize, int talkChannelNo,
                                final OnVMSNetSDKBusiness onVMSNetSDKBusiness) {
-        LoginData loginData = c.b().c();
+        LoginData loginData = LoginBusiness.getInstance().getLoginData();
         if (loginData == null || loginData.getMAGServer() == null || SDKUtil.isEmpty(cameraCode)
                 || talkChannelNo < 1 || talkChannelNo > talkChannelSize || talkState != TalkState.stoped) {
             CNetSDKLog.error("talk()-->未登录、参数错误或正在对讲");
@@ -254,7 +254,7 @@ public class b extends e {
         talkClient = new RtspClient(url, new RtspClient.Callback() {
             @Override
             public void onStart(byte[] header) {
-                synchronized (b.this) {
+                synchronized (LiveBusiness.this) {
                     talkState = TalkState.started;
                 }
                 onVMSNetSDKBusiness.onSuccess(TalkState.started);
@@ -278,7 +278,7 @@ public class b extends e {
     /**
      * 停止对讲
      */
-    public synchronized void g() {
+    public synchronized void stopTalking() {
         if (talkClient == null) {
             return;
         }

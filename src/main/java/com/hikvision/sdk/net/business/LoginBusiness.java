@@ -13,23 +13,23 @@ import java.net.URLEncoder;
 /**
  * 平台登录、登出
  */
-public class c extends e {
+public class LoginBusiness extends PlatformBusiness {
 
-    private static volatile c INSTANCE = null;
+    private static volatile LoginBusiness INSTANCE = null;
 
     /**
      * 登录成功后的会话信息（含流媒体网关MAG），登出后为null
      */
     private LoginData loginData;
 
-    private c() {
+    private LoginBusiness() {
     }
 
-    public static c b() {
+    public static LoginBusiness getInstance() {
         if (INSTANCE == null) {
-            synchronized (c.class) {
+            synchronized (LoginBusiness.class) {
                 if (INSTANCE == null) {
-                    INSTANCE = new c();
+                    INSTANCE = new LoginBusiness();
                 }
             }
         }
@@ -39,7 +39,7 @@ public class c extends e {
     /**
      * 当前登录信息，未登录为null
      */
-    public LoginData c() {
+    public LoginData getLoginData() {
         return loginData;
     }
 
@@ -48,7 +48,7 @@ public class c extends e {
      *
      * @param loginAddr 平台地址，带协议头，如 http://127.0.0.1:8080
      */
-    public void a(String username, String password, String mac, final String loginAddr,
+    public void login(String username, String password, String mac, final String loginAddr,
                   final OnVMSNetSDKBusiness onVMSNetSDKBusiness) {
         String url;
         try {
@@ -78,14 +78,14 @@ public class c extends e {
     /**
      * 登出平台，成功后清除会话
      */
-    public void a(final OnVMSNetSDKBusiness onVMSNetSDKBusiness) {
-        if (a()) {
+    public void logout(final OnVMSNetSDKBusiness onVMSNetSDKBusiness) {
+        if (isLoginInfoEmpty()) {
             CNetSDKLog.error("logout()-->请求mLoginAddress或mSessionId为空");
             onVMSNetSDKBusiness.onFailure();
             return;
         }
-        String url = String.format(HttpConstants.HttpPattern.LOGOUT, a_3) + "?"
-                + String.format(HttpConstants.HttpParams.LOGOUT_PARAMS, b_3);
+        String url = String.format(HttpConstants.HttpPattern.LOGOUT, mLoginAddress) + "?"
+                + String.format(HttpConstants.HttpParams.LOGOUT_PARAMS, mSessionId);
         request(url, LogoutBody.class, logoutBody -> {
             if (logoutBody != null && 200 == logoutBody.getStatus()) {
                 SDKConstant.SESSION_ID = "";
