@@ -26,7 +26,7 @@ import xdn.mingtu.com.util.ImageCompress;
  * Process-wide helper for camera, image, file and download work used by the web pages.
  */
 public  class WebviewUtil {
-    private static WebviewUtil gyFunctionUtil;
+    private static WebviewUtil webviewUtil;
     private WebviewUtil(){
 
     }
@@ -34,10 +34,10 @@ public  class WebviewUtil {
      * Synchronized so two threads cannot each create an instance.
      */
     public static synchronized WebviewUtil getInstance(){
-         if(gyFunctionUtil  == null){
-             gyFunctionUtil = new WebviewUtil();
+         if(webviewUtil  == null){
+             webviewUtil = new WebviewUtil();
          }
-         return gyFunctionUtil;
+         return webviewUtil;
     }
     private ImageCompress compress = new ImageCompress();
 

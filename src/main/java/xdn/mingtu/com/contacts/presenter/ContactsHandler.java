@@ -8,6 +8,7 @@ import com.wusy.wusylibrary.base.BaseMyAdapter;
 import java.io.IOException;
 import java.lang.ref.WeakReference;
 
+import xdn.mingtu.com.config.Constant;
 import xdn.mingtu.com.contacts.modle.IContactsModle;
 import xdn.mingtu.com.contacts.view.IContacetsView;
 
@@ -29,7 +30,7 @@ public class ContactsHandler extends Handler {
         ContactsPresenter presenter = mPresenterReference.get();
         if (presenter != null) {
             switch (msg.what) {
-                case 1://通讯录遍历显示
+                case Constant.REQUEST_SUCCESS://通讯录遍历显示
 
                     // The first data message picks an adapter type from the view's index and keeps
                     // it; later messages only swap the list into that adapter.
@@ -69,7 +70,7 @@ public class ContactsHandler extends Handler {
                         adapter.notifyDataSetChanged();
                     }
                     break;
-                case 2://异常结束
+                case Constant.REQUEST_ERROR://异常结束
                     String errorStr = "";
                     if (msg.obj != null) {
                         // obj must be an IOException or null; a null obj gives an empty error

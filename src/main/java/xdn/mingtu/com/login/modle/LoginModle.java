@@ -16,6 +16,7 @@ import okhttp3.Call;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import xdn.mingtu.com.config.Constant;
 import xdn.mingtu.com.config.RequestUrl;
 import xdn.mingtu.com.login.bean.PersonBean;
 import xdn.mingtu.com.login.presenter.LoginHandler;
@@ -75,7 +76,7 @@ public class LoginModle implements ILoginModle {
                                 if (personBean.getCode() == 0) {
                                     if (personBean.getUserType().equals("1")) {
                                         Message msg = new Message();
-                                        msg.what = 1;
+                                        msg.what = Constant.REQUEST_SUCCESS;
                                         msg.obj = personBean;
                                         handler.sendMessage(msg);
 
@@ -118,7 +119,7 @@ public class LoginModle implements ILoginModle {
     private void sendErrorHandler(String errorDetail, String errString) {
         Message msg = new Message();
         msg.obj = errorDetail+errString;
-        msg.what = 2;
+        msg.what = Constant.REQUEST_ERROR;
         handler.sendMessage(msg);
     }
 }

@@ -8,6 +8,7 @@ import com.wusy.wusylibrary.util.SharedPreferencesUtil;
 import java.lang.ref.WeakReference;
 
 import xdn.mingtu.com.JPush.JPushUtil;
+import xdn.mingtu.com.config.Constant;
 import xdn.mingtu.com.login.bean.PersonBean;
 import xdn.mingtu.com.login.view.ILoginView;
 import xdn.mingtu.com.login.view.LoginView;
@@ -16,9 +17,9 @@ public class LoginHandler extends Handler {
     private SharedPreferencesUtil sharedPreferencesUtil;
     private WeakReference<LoginPresenter> mPresenterReference;
 
-    public LoginHandler(LoginPresenter loginPresenterPresenter){
-        this.mPresenterReference = new WeakReference<LoginPresenter>(loginPresenterPresenter);
-        sharedPreferencesUtil = SharedPreferencesUtil.getInstance(loginPresenterPresenter.getMVPView().getmContext());
+    public LoginHandler(LoginPresenter loginPresenter){
+        this.mPresenterReference = new WeakReference<LoginPresenter>(loginPresenter);
+        sharedPreferencesUtil = SharedPreferencesUtil.getInstance(loginPresenter.getMVPView().getmContext());
     }
 
     @Override
@@ -29,7 +30,7 @@ public class LoginHandler extends Handler {
             return;
         }
         switch (msg.what){
-            case 1:
+            case Constant.REQUEST_SUCCESS:
                 PersonBean personBean = (PersonBean) msg.obj;
                 if(personBean.getName() != null){
                     ((LoginView)mPresenter.getMVPView()).showToast(personBean.getName()+",欢迎您");
@@ -43,7 +44,7 @@ public class LoginHandler extends Handler {
                 ((ILoginView)mPresenter.getMVPView()).toMain(personBean);
 
                 break;
-            case 2:
+            case Constant.REQUEST_ERROR:
                 ((ILoginView)mPresenter.getMVPView()).clearPassword();
                 ((LoginView)mPresenter.getMVPView()).showLogError((String) msg.obj);
                 ((LoginView)mPresenter.getMVPView()).showToast((String) msg.obj);

@@ -85,17 +85,17 @@ public class MainDataUtil {
             }
         });
 
-        X5Fragement localX5Fragement=new X5Fragement();
-        Bundle localBundle = new Bundle();
-        localBundle.putString("url", RequestUrl.getInstance().getContentH5PageURL((String) SharedPreferencesUtil.getInstance(mC).getData("token","")));
-        localX5Fragement.setArguments(localBundle);
+        X5Fragement contentFragment=new X5Fragement();
+        Bundle contentBundle = new Bundle();
+        contentBundle.putString("url", RequestUrl.getInstance().getContentH5PageURL((String) SharedPreferencesUtil.getInstance(mC).getData("token","")));
+        contentFragment.setArguments(contentBundle);
         //内容、资讯
         BottomSelectBean content = new BottomSelectBean();
         content.setSelect(true);
         content.setTitle("服务");
         content.setNormalIcon(R.mipmap.main_content_normal);
         content.setSelectIcon(R.mipmap.main_content_select);
-        content.setFragment(localX5Fragement);
+        content.setFragment(contentFragment);
         content.setListener(new BottomSelectView.BottomSelectViewClickListener() {
             @Override
             public void clickListener() {

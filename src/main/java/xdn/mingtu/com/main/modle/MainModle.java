@@ -19,6 +19,7 @@ import java.util.List;
 import okhttp3.Call;
 
 import xdn.mingtu.com.application.MyApplication;
+import xdn.mingtu.com.config.Constant;
 import xdn.mingtu.com.config.RequestUrl;
 import xdn.mingtu.com.login.bean.PersonBean;
 import xdn.mingtu.com.main.bean.AppVersion;
@@ -69,7 +70,7 @@ public class MainModle implements IMainModle {
                     AppVersion appVersion = gson.fromJson(responseStr,AppVersion.class);
                     if( appVersion.getVcode() > getlocalVersion()){
                         Message msg = new Message();
-                        msg.what = 1;
+                        msg.what = Constant.REQUEST_SUCCESS;
                         msg.obj = appVersion;
                         handler.sendMessage(msg);
                     }

@@ -5,6 +5,7 @@ import android.os.Message;
 
 import java.lang.ref.WeakReference;
 
+import xdn.mingtu.com.config.Constant;
 import xdn.mingtu.com.main.bean.AppVersion;
 import xdn.mingtu.com.main.view.IMainView;
 
@@ -20,7 +21,7 @@ public class MainHandler extends Handler {
         MainPresenter presenter = mPresenterReference.get();
         if(presenter != null){
             switch (msg.what){
-                case 1:
+                case Constant.REQUEST_SUCCESS:
                     ((IMainView)presenter.getMVPView()).updateVersion((AppVersion) msg.obj);
                     break;
             }

@@ -6,6 +6,7 @@ import android.os.Message;
 import java.io.IOException;
 import java.lang.ref.WeakReference;
 
+import xdn.mingtu.com.config.Constant;
 import xdn.mingtu.com.message.view.IMessageView;
 import xdn.mingtu.com.message.view.MessageView;
 
@@ -26,7 +27,7 @@ public class MessageHandler extends Handler {
         }
         IMessageView view = (IMessageView) presenter.getMVPView();
         switch (msg.what) {
-            case 1://消息列表显示
+            case Constant.REQUEST_SUCCESS://消息列表显示
                 if (adapter == null) {
                     adapter = new MessageAdapter(view.getmContext(), view);
                     adapter.setList(presenter.getModle().getList());
@@ -36,7 +37,7 @@ public class MessageHandler extends Handler {
                     adapter.notifyDataSetChanged();
                 }
                 break;
-            case 2://异常结束
+            case Constant.REQUEST_ERROR://异常结束
                 String errorStr = "";
                 if (msg.obj != null) {
                     errorStr = ((IOException) msg.obj).getLocalizedMessage();

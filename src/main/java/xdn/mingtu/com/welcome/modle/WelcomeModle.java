@@ -15,6 +15,7 @@ import java.util.Map;
 import okhttp3.Call;
 
 import xdn.mingtu.com.application.MyApplication;
+import xdn.mingtu.com.config.Constant;
 import xdn.mingtu.com.config.RequestUrl;
 import xdn.mingtu.com.welcome.bean.WelcomeBean;
 import xdn.mingtu.com.welcome.presenter.WelcomeHandler;
@@ -54,7 +55,7 @@ public class WelcomeModle implements IWelcomeModle{
                 // server text.
                 if(wel.getCode()==0){
                     Message msg = new Message();
-                    msg.what = 1;
+                    msg.what = Constant.REQUEST_SUCCESS;
                     msg.obj = wel;
                     // Posting through the handler moves the result from the network callback onto
                     // the handler's thread.
@@ -80,7 +81,7 @@ public class WelcomeModle implements IWelcomeModle{
     private void sendErrorHandler(String errorDetail, String errString){
         Message msg = new Message();
         msg.obj = errorDetail +  errString;
-        msg.what = 2;
+        msg.what = Constant.REQUEST_ERROR;
         handler.sendMessage(msg);
     }
 

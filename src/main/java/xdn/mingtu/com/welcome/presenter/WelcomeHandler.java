@@ -5,6 +5,7 @@ import android.os.Message;
 
 import java.lang.ref.WeakReference;
 
+import xdn.mingtu.com.config.Constant;
 import xdn.mingtu.com.welcome.bean.WelcomeBean;
 
 /**
@@ -26,7 +27,7 @@ public class WelcomeHandler extends Handler {
         // When the presenter has been collected the message is dropped and no view call is made.
         if(presenter != null){
             switch (msg.what){
-                case 1:
+                case Constant.REQUEST_SUCCESS:
                     WelcomeBean welcomeBean = (WelcomeBean) msg.obj;
 
                     break;
