@@ -8,6 +8,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import com.hikvision.sdk.VMSNetSDK;
+import com.hikvision.sdk.consts.SDKConstant;
 import com.hikvision.sdk.net.bean.RootCtrlCenter;
 import com.hikvision.sdk.net.bean.SubResourceNodeBean;
 import com.hikvision.sdk.net.bean.SubResourceParam;
@@ -61,7 +62,7 @@ public class ResourceListActivity extends BaseActivity {
                 if (node instanceof SubResourceNodeBean) {
                     int nodeType = ((SubResourceNodeBean) node).getNodeType();
                     // 该节点为监控点
-                    if (3 == nodeType) {
+                    if (SDKConstant.NodeType.TYPE_CAMERA_OR_DOOR == nodeType) {
                         SubResourceNodeBean cameraData = (SubResourceNodeBean) node;
                         if (1 == cameraData.getIsOnline()) { // 监控点在线状态 0、离线
                                                              // 1、在线
@@ -95,7 +96,7 @@ public class ResourceListActivity extends BaseActivity {
             @Override
             public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
                 Object node = mSource.get(position);
-                if (node instanceof SubResourceNodeBean && 3 == ((SubResourceNodeBean) node).getNodeType()) {
+                if (node instanceof SubResourceNodeBean && SDKConstant.NodeType.TYPE_CAMERA_OR_DOOR == ((SubResourceNodeBean) node).getNodeType()) {
                     goPlayBack((SubResourceNodeBean) node);
                     return true;
                 }
@@ -147,7 +148,7 @@ public class ResourceListActivity extends BaseActivity {
         UIUtils.showLoadingProgressDialog(ResourceListActivity.this, R.string.loading_process_tip);
         // On success this chains straight into getSubResourceList with the root's type and id, so
         // the root itself never appears as a row.
-        VMSNetSDK.getInstance().getRootCtrlCenterInfo(1, 1, 999, new OnVMSNetSDKBusiness() {
+        VMSNetSDK.getInstance().getRootCtrlCenterInfo(1, SDKConstant.SysType.TYPE_VIDEO, 999, new OnVMSNetSDKBusiness() {
 
             @Override
             public void onFailure() {
@@ -179,7 +180,7 @@ public class ResourceListActivity extends BaseActivity {
     private void getSubResourceList(final int parentNodeType, int pId) {
         UIUtils.showLoadingProgressDialog(this, R.string.loading_process_tip);
         // The id is passed as a decimal string, e.g. 12 becomes "12".
-        VMSNetSDK.getInstance().getSubResourceList(1, 999, 1, parentNodeType, String.valueOf(pId), new OnVMSNetSDKBusiness() {
+        VMSNetSDK.getInstance().getSubResourceList(1, 999, SDKConstant.SysType.TYPE_VIDEO, parentNodeType, String.valueOf(pId), new OnVMSNetSDKBusiness() {
 
             @Override
             public void onFailure() {

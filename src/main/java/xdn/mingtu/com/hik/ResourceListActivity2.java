@@ -7,6 +7,7 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 
 import com.hikvision.sdk.VMSNetSDK;
+import com.hikvision.sdk.consts.SDKConstant;
 import com.hikvision.sdk.net.bean.RootCtrlCenter;
 import com.hikvision.sdk.net.bean.SubResourceNodeBean;
 import com.hikvision.sdk.net.bean.SubResourceParam;
@@ -52,7 +53,7 @@ public class ResourceListActivity2 extends BaseActivity {
                 if (node instanceof SubResourceNodeBean) {
                     int nodeType = ((SubResourceNodeBean) node).getNodeType();
                     // 该节点为监控点
-                    if (3 == nodeType) {
+                    if (SDKConstant.NodeType.TYPE_CAMERA_OR_DOOR == nodeType) {
                         SubResourceNodeBean cameraData = (SubResourceNodeBean) node;
                         if (1 == cameraData.getIsOnline()) { // 监控点在线状态 0、离线
                             // 1、在线
@@ -84,7 +85,7 @@ public class ResourceListActivity2 extends BaseActivity {
             @Override
             public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
                 Object node = mSource.get(position);
-                if (node instanceof SubResourceNodeBean && 3 == ((SubResourceNodeBean) node).getNodeType()) {
+                if (node instanceof SubResourceNodeBean && SDKConstant.NodeType.TYPE_CAMERA_OR_DOOR == ((SubResourceNodeBean) node).getNodeType()) {
                     goPlayBack((SubResourceNodeBean) node);
                     return true;
                 }
@@ -133,7 +134,7 @@ public class ResourceListActivity2 extends BaseActivity {
 
     public void getRootControlCenter() {
         UIUtils.showLoadingProgressDialog(ResourceListActivity2.this, R.string.loading_process_tip);
-        VMSNetSDK.getInstance().getRootCtrlCenterInfo(1, 1, 999, new OnVMSNetSDKBusiness() {
+        VMSNetSDK.getInstance().getRootCtrlCenterInfo(1, SDKConstant.SysType.TYPE_VIDEO, 999, new OnVMSNetSDKBusiness() {
 
             @Override
             public void onFailure() {
@@ -162,7 +163,7 @@ public class ResourceListActivity2 extends BaseActivity {
         UIUtils.showLoadingProgressDialog(this, R.string.loading_process_tip);
         // Copy of pId so the anonymous callback can use it for picking images.
         final int i = pId;
-        VMSNetSDK.getInstance().getSubResourceList(1, 999, 1, parentNodeType, String.valueOf(pId), new OnVMSNetSDKBusiness() {
+        VMSNetSDK.getInstance().getSubResourceList(1, 999, SDKConstant.SysType.TYPE_VIDEO, parentNodeType, String.valueOf(pId), new OnVMSNetSDKBusiness() {
 
             @Override
             public void onFailure() {
