@@ -297,7 +297,7 @@ public class VMSNetSDK {
         PlayBackBusiness playBackBusiness = getPlayBackBusiness(index);
         // VERSION is parsed as a double on every query. "2.6" gives 2.6, and a non-numeric VERSION
         // throws NumberFormatException before any request is made.
-        playBackBusiness.queryRecordSegment(Double.valueOf(SDKConstant.VERSION).doubleValue(), cameraInfoBean, beginTime, endTime, type, shareCode, listener);
+        playBackBusiness.queryRecordSegment(Double.parseDouble(SDKConstant.VERSION), cameraInfoBean, beginTime, endTime, type, shareCode, listener);
     }
 
     /**
