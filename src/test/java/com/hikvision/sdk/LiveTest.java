@@ -30,7 +30,7 @@ import java.util.function.Consumer;
 import standin.platform.PlatformServer;
 import xdn.mingtu.com.TestSupport;
 
-/** Job 16: live view as hik.LiveActivity starts it, and its capture, record, audio, zoom, PTZ and talk. */
+/** Live view as hik.LiveActivity starts it, and its capture, record, audio, zoom, PTZ and talk. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveTest {
     /** 办事大厅, on device d3 with 2 + 1 talk channels */

@@ -29,7 +29,7 @@ import java.time.Duration;
 
 import xdn.mingtu.com.TestSupport;
 
-/** Job 18: a live record played back from its local file. */
+/** A live record played back from its local file. */
 @RunWith(RobolectricTestRunner.class)
 public class LocalFileTest {
     @Rule

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.platform.PlatformServer;
 import xdn.mingtu.com.TestSupport;
 
-/** Job 14: platform login (wrong password, then right) and logout, as hik.LoginActivity calls it. */
+/** Platform login (wrong password, then right) and logout, as hik.LoginActivity calls it. */
 @RunWith(RobolectricTestRunner.class)
 public class PlatformLoginTest {
     private PlatformServer server;

@@ -30,7 +30,7 @@ import java.util.Calendar;
 import standin.platform.PlatformServer;
 import xdn.mingtu.com.TestSupport;
 
-/** Job 17: a day's playback as hik.PlayBackActivity runs it, and its controls. */
+/** A day's playback as hik.PlayBackActivity runs it, and its controls. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayBackTest {
     @Rule

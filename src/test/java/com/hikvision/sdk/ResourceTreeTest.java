@@ -20,7 +20,7 @@ import java.util.List;
 import standin.platform.PlatformServer;
 import xdn.mingtu.com.TestSupport;
 
-/** Job 15: the resource tree level by level, as ResourceListActivity asks for it, and the permission checks. */
+/** The resource tree level by level, as ResourceListActivity asks for it, and the permission checks. */
 @RunWith(RobolectricTestRunner.class)
 public class ResourceTreeTest {
     private PlatformServer server;

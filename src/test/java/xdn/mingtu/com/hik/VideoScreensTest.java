@@ -40,7 +40,7 @@ import standin.platform.PlatformServer;
 import xdn.mingtu.com.R;
 import xdn.mingtu.com.TestSupport;
 
-/** Job 13: platform login -> regions -> grid -> live, a region inside a region; a long press plays back a camera's records. */
+/** Platform login -> regions -> grid -> live, a region inside a region; a long press plays back a camera's records. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoScreensTest {
     @Rule
